@@ -83,7 +83,7 @@ public class GameActivity extends AndroidApplication {
 
                 AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
                 config.numSamples = 4; //抗锯齿
-                config.useGL = 2;
+                config.useGL30 = false;
                 config.useImmersiveMode = true; // 隐藏导航键
 
                 AndroidAnalysisHelper analysisHelper = new AndroidAnalysisHelper(this);

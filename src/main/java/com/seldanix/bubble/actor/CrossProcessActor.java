@@ -50,11 +50,11 @@ public class CrossProcessActor extends ProcessActor {
         super.act(delta);
         // processComplete fires once, when the animated width first reaches its target. Raising
         // process later makes it fire again.
-        if(a<process*texture.getRegionWidth()){
-            a+=delta*v;
-            if(a>=process*texture.getRegionWidth()){
+        if(sumElapsed<process*texture.getRegionWidth()){
+            sumElapsed+=delta*v;
+            if(sumElapsed>=process*texture.getRegionWidth()){
                 drawBg.processComplete();
-                        a=process*texture.getRegionWidth();
+                        sumElapsed=process*texture.getRegionWidth();
             }
         }
     }
@@ -73,7 +73,7 @@ public class CrossProcessActor extends ProcessActor {
      */
     public void setProcessComplete(float process){
         this.process=process;
-        a=process*texture.getRegionWidth();
+        sumElapsed=process*texture.getRegionWidth();
     }
 
     @Override
@@ -81,12 +81,12 @@ public class CrossProcessActor extends ProcessActor {
         super.draw(batch, parentAlpha);
         Color color = batch.getColor();
         batch.setColor(getColor().r, getColor().g, getColor().b, color.a * parentAlpha);
-        texturec.setRegion(texture,0,0,(int)a,texture.getRegionHeight());
-        batch.draw(texturec,getX()+exX,getY()+exY,a,texture.getRegionHeight());
+        texturec.setRegion(texture,0,0,(int)sumElapsed,texture.getRegionHeight());
+        batch.draw(texturec,getX()+exX,getY()+exY,sumElapsed,texture.getRegionHeight());
         // The top icon follows the bar's leading edge and is hidden until more than 10 px are
         // shown.
-        if(top!=null&&a>10){
-            batch.draw(top,getX()+a+exX-1,getY(),top.getRegionWidth(),top.getRegionHeight());
+        if(top!=null&&sumElapsed>10){
+            batch.draw(top,getX()+sumElapsed+exX-1,getY(),top.getRegionWidth(),top.getRegionHeight());
         }
         batch.setColor(color);
     }

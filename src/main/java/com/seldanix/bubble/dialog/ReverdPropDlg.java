@@ -131,7 +131,7 @@ public class ReverdPropDlg extends Group {
 								hide();
 							}
 						}
-					}), removeActor()));
+					}), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 			delay += 0.2f;
 			allActor.addActor(propBallsShow[j]);
 		}
