@@ -1,0 +1,64 @@
+// Stands in for the tester's hands on the phone: starts the app as its launcher does
+// (SplashActivity, then the activities it starts) and plays a command file, one command a line:
+//   frames N | seconds S | tap X Y | drag X1 Y1 X2 Y2 | back | click ID_NAME | print
+// X Y are screen pixels of the 720x1280 portrait screen, origin top-left; '#' starts a comment.
+// With no file it prints the first screen, agrees to the privacy dialog (btn_enter) if shown, runs
+// until a libGDX screen shows, then one second more, and prints it.
+//   mvn -B -q test -Dtest=Start                      (no file)
+//   mvn -B -q test -Dtest=Start -Dcommands=FILE      (FILE relative to the project root)
+// Its name matches no surefire default include, so the normal test run leaves it out.
+package com.garvirio.bubble.phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGles20.class, ShadowGlSurfaceView.class})
+public class Start {
+
+    @Test
+    public void start() throws IOException {
+        String file = System.getProperty("commands", "");
+        Phone phone = Phone.start();
+        if (!file.isEmpty()) {
+            for (String line : Files.readAllLines(Paths.get(file))) {
+                String command = line.replaceAll("#.*", "").trim();
+                if (!command.isEmpty()) {
+                    System.out.println("> " + command);
+                    run(phone, command.split("\\s+"));
+                }
+            }
+            return;
+        }
+        System.out.print(phone.screen());
+        if (phone.view("btn_enter") != null && phone.view("btn_enter").isShown()) {
+            System.out.println("> click btn_enter");
+            phone.click("btn_enter");
+        }
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (phone.gdxScreen() == null && phone.activity() != null && System.nanoTime() < end) {
+            phone.frame();
+        }
+        phone.seconds(1);
+        System.out.print(phone.screen());
+    }
+
+    private static void run(Phone phone, String[] w) {
+        switch (w[0]) {
+            case "frames": phone.frames(Integer.parseInt(w[1])); break;
+            case "seconds": phone.seconds(Float.parseFloat(w[1])); break;
+            case "tap": phone.tap(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+            case "drag": phone.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])); break;
+            case "back": phone.back(); break;
+            case "click": phone.click(w[1]); break;
+            case "print": System.out.print(phone.screen()); break;
+            default: throw new IllegalArgumentException("unknown command: " + String.join(" ", w));
+        }
+    }
+}
