@@ -72,6 +72,7 @@ public abstract class GameBannerAD extends GameBaseAD {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, getBannerHeight(screenWidth));
                 params.gravity = gravity;
                 activity.addContentView(mBannerContainer, params);
+                GameADSDK.sNativeInfo.put("NativeParamBannerHeightDP", String.valueOf(Math.round(params.height / dm.density)));
             } else {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBannerContainer.getLayoutParams();
                 params.gravity = gravity;
