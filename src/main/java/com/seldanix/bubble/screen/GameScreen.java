@@ -4824,6 +4824,7 @@ public class GameScreen extends BaseScreen {
                                                     return false;
                                                 }
                                             }),true,true);
+                                    setTouch(true);
                                 }
                         ),true);
                     }
@@ -4857,6 +4858,7 @@ public class GameScreen extends BaseScreen {
                                                  }
                                              }),true,
                                              true);
+                                     setTouch(true);
                                  }
                                  ),
                          true

@@ -1,0 +1,52 @@
+package com.seldanix.bubble.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garvirio.bubble.phone.Phone;
+import com.seldanix.bubble.game.BubbleGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: clearing level 1 wins; the win dialog closes to the map; progress, stars and high score outlive a restart. */
+@RunWith(RobolectricTestRunner.class)
+public class WinLevelTest {
+    @Test
+    public void clearingTheBoardWinsAndTheProgressIsKept() {
+        Phone phone = Phone.start();
+        phone.click("btn_enter");
+        phone.seconds(8);
+        GameScreen game = (GameScreen) phone.gdxScreen();
+        shoot(phone, 100, 420);
+        shoot(phone, 620, 420);
+        shoot(phone, 360, 420);
+        for (int i = 0; i < 20 && !game.getWinDlg().isEscCtrl(); i++) {
+            phone.seconds(1);
+        }
+        assertTrue(game.getWinDlg().isEscCtrl());
+        int score = game.getMarkInfo().score;
+        assertEquals(3, game.getMarkInfo().crownNum);
+        assertTrue(phone.screen().contains("scoreLab Label \"" + String.format("%,d", score) + "\""));
+
+        phone.tap(645, 222);
+        phone.seconds(3);
+        assertTrue(phone.gdxScreen() instanceof CustomScreen);
+
+        phone.close();
+        phone = Phone.start();
+        phone.seconds(6);
+        assertTrue(phone.gdxScreen() instanceof CustomScreen);
+        assertTrue(phone.screen().contains("Label \"Level 2\""));
+        BubbleGame again = (BubbleGame) phone.game();
+        assertEquals(2, again.getCustomData().getCustomNum());
+        assertEquals(3, again.getCustomData().getCustomStarNum(1));
+        assertEquals(score, again.getGameData().getHighScore(1));
+    }
+
+    private static void shoot(Phone phone, int x, int y) {
+        phone.drag(360, 1000, x, y);
+        phone.seconds(2);
+    }
+}
