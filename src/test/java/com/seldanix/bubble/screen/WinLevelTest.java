@@ -1,6 +1,7 @@
 package com.seldanix.bubble.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garvirio.bubble.phone.Phone;
@@ -10,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: clearing level 1 wins; the win dialog closes to the map; progress, stars and high score outlive a restart. */
+import java.util.Locale;
+
+/** J10: clearing level 1 wins; Next plays level 2; progress, stars and high score outlive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class WinLevelTest {
     @Test
@@ -28,11 +31,14 @@ public class WinLevelTest {
         assertTrue(game.getWinDlg().isEscCtrl());
         int score = game.getMarkInfo().score;
         assertEquals(3, game.getMarkInfo().crownNum);
-        assertTrue(phone.screen().contains("scoreLab Label \"" + String.format("%,d", score) + "\""));
+        assertTrue(phone.screen().contains("scoreLab Label \"" + String.format(Locale.US, "%,d", score) + "\""));
 
-        phone.tap(645, 222);
-        phone.seconds(3);
-        assertTrue(phone.gdxScreen() instanceof CustomScreen);
+        phone.tap(360, 900);
+        phone.seconds(4);
+        assertFalse(game.getWinDlg().isEscCtrl());
+        assertEquals(2, game.getGame().screenLogic.customNum);
+        assertEquals(0, game.getMarkInfo().score);
+        assertTrue(phone.screen().contains("ballNum Label \"26\""));
 
         phone.close();
         phone = Phone.start();
