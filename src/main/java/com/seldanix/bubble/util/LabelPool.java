@@ -17,6 +17,7 @@ public class LabelPool extends Pool<Label> {
     public LabelPool(final BitmapFont font) {
         // Starts with 16 slots and has no effective upper limit on how many free Labels are kept.
         super(16, Integer.MAX_VALUE);
+        this.font = font;
         stylePool = new Pool<LabelStyle>() {
             @Override
             protected LabelStyle newObject() {
