@@ -49,8 +49,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class Phone {
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
-    /** Every media source plays for one second: there is no decoder to measure it. */
-    private static final int MEDIA_MILLIS = 1000;
+    /**
+     * Every media source plays for an hour: there is no decoder to measure it, and Robolectric
+     * posts a looping player's next pass twice, so a short loop doubles its messages each pass.
+     */
+    private static final int MEDIA_MILLIS = 3_600_000;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private long lastFrame;
