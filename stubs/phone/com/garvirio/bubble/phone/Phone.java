@@ -5,7 +5,7 @@
 // ShadowGlSurfaceView.class}), or a "shadows=" line naming both in robolectric.properties.
 //   Phone phone = Phone.start();   // the launcher starts the app
 //   phone.frames(60); phone.seconds(2); phone.tap(360, 640); phone.drag(100, 900, 600, 900);
-//   phone.back(); phone.click("btn_enter"); String s = phone.screen(); phone.close();
+//   phone.back(); phone.click("btn_enter"); phone.away(31); String s = phone.screen(); phone.close();
 package com.garvirio.bubble.phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +191,16 @@ public final class Phone {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
         return id == 0 ? null : root.findViewById(id);
+    }
+
+    /** Home, then back to the app after s seconds on the phone's clock (the main looper runs on). */
+    public void away(float s) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        whileDrawing(top::pause);
+        top.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (s * 1000)));
+        top.restart().start().resume().windowFocusChanged(true);
+        frame();
     }
 
     /** Finishes every activity, top first, as Back would; a later start() is a second start. */
