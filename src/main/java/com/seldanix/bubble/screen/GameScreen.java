@@ -1841,7 +1841,6 @@ public class GameScreen extends BaseScreen {
                             bubbleActor.addDelayChangeColor(delayTime);
                         if (bubbleActor.getGhostType() != 0)
                             bubbleActor.addDelayGhost(delayTime);
-                        bubbleActor.intervalHoleChange();
                     } else if (bubbleActor.getState() == BubbleState.BDROP) {
                         // The slot is cleared by the ball's own H/L, which match i/j for balls
                         // stored in the grid.
