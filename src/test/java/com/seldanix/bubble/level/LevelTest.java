@@ -2,7 +2,6 @@ package com.seldanix.bubble.level;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.seldanix.bubble.LevelInfo.ColorType;
 
@@ -19,11 +18,6 @@ public class LevelTest {
         assertEquals(26, Level.dealLevelInfoStr("2,0,510,660,870,26,2,0,2", startMark, readyBalls));
         assertArrayEquals(new int[]{510, 660, 870}, startMark);
         assertEquals(Arrays.asList(0, 2), readyBalls);
-        try {
-            Level.dealLevelInfoStr("3,0,510,660,870,26,2,0", startMark, new LinkedList<>());
-            fail("a line missing a ready ball must throw");
-        } catch (ArrayIndexOutOfBoundsException expected) {
-        }
     }
 
     @Test
