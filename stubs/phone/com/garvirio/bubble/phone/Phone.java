@@ -5,7 +5,9 @@
 // ShadowGlSurfaceView.class}), or a "shadows=" line naming both in robolectric.properties.
 //   Phone phone = Phone.start();   // the launcher starts the app
 //   phone.frames(60); phone.seconds(2); phone.tap(360, 640); phone.drag(100, 900, 600, 900);
-//   phone.back(); phone.click("btn_enter"); phone.away(31); String s = phone.screen(); phone.close();
+//   phone.back(); phone.click("btn_enter"); phone.link("tv_privacy_tips", "Privacy Policy");
+//   phone.away(31); String s = phone.screen(); phone.close();
+// An Intent for another app (a web page) is not opened: the phone prints it ("opens outside the app").
 package com.garvirio.bubble.phone;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +29,9 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -33,6 +42,9 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
+import com.seldanix.bubble.LevelInfo;
+import com.seldanix.bubble.actor.BubbleActor;
+import com.seldanix.bubble.myGroup.CustomButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +52,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -185,6 +199,19 @@ public final class Phone {
         frame();
     }
 
+    /** Taps the link (a ClickableSpan) over this text in the shown text view with this id name. */
+    public void link(String idName, String text) {
+        TextView view = (TextView) view(idName);
+        int at = view == null || !view.isShown() ? -1 : view.getText().toString().indexOf(text);
+        ClickableSpan[] links = at < 0 || !(view.getText() instanceof Spanned) ? new ClickableSpan[0]
+                : ((Spanned) view.getText()).getSpans(at, at + text.length(), ClickableSpan.class);
+        if (links.length == 0) {
+            throw new IllegalStateException("no link over \"" + text + "\" in a shown view " + idName);
+        }
+        links[0].onClick(view);
+        frame();
+    }
+
     public View view(String idName) {
         Activity top = activity();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
@@ -219,19 +246,37 @@ public final class Phone {
         Screen screen = gdxScreen();
         if (top == null) {
             out.append("no activity: the app is closed\n");
+        } else if (ShadowProcess.wasKilled(Process.myPid())) {
+            out.append("the app is closed: its process was killed\n");
         } else if (dialog != null) {
             out.append("dialog ").append(dialog.getClass().getName()).append(" over ").append(top.getClass().getName())
                     .append(" (centres in the dialog's window: use click)\n");
-            views(dialog.getWindow().getDecorView(), 1, out);
+            views(dialog.getWindow().getDecorView(), 1, false, out);
         } else if (screen != null) {
             out.append("libGDX screen ").append(screen.getClass().getName()).append(" in ").append(top.getClass().getName()).append('\n');
             Stage stage = stage(screen);
             if (stage != null) {
-                actors(stage.getRoot(), stage, 1, out);
+                actors(stage.getRoot(), stage, false, 1, out);
+            }
+            InputProcessor input = Gdx.input == null ? null : Gdx.input.getInputProcessor();
+            if (input instanceof InputMultiplexer) {
+                for (InputProcessor other : ((InputMultiplexer) input).getProcessors()) {
+                    if (other instanceof Stage && other != stage) {
+                        out.append("stage under it (taps reach it where the one above lets them through; actors whose centre is on the screen):\n");
+                        actors(((Stage) other).getRoot(), (Stage) other, true, 1, out);
+                    }
+                }
+            }
+            ViewGroup content = top.findViewById(android.R.id.content);
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (!(content.getChildAt(i) instanceof GLSurfaceView) && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    out.append("Android views over the game:\n");
+                    views(content.getChildAt(i), 1, true, out);
+                }
             }
         } else {
             out.append("activity ").append(top.getClass().getName()).append('\n');
-            views(top.getWindow().getDecorView(), 1, out);
+            views(top.getWindow().getDecorView(), 1, false, out);
         }
         if (ShadowToast.getLatestToast() != null) {
             out.append("last toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -239,15 +284,17 @@ public final class Phone {
         return out.toString();
     }
 
-    private static void views(View view, int depth, StringBuilder out) {
+    /** The shown views with an id or text (every shown view if all), centres in screen pixels. */
+    private static void views(View view, int depth, boolean all, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
-        if (view.getId() != View.NO_ID || text) {
+        if (view.getId() != View.NO_ID || text || all) {
             int[] at = new int[2];
             view.getLocationOnScreen(at);
-            out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+            String type = view.getClass().getSimpleName();
+            out.append("  ".repeat(depth)).append(type.isEmpty() ? view.getClass().getName() : type);
             if (view.getId() != View.NO_ID) {
                 out.append(" id=").append(idName(view));
             }
@@ -259,7 +306,7 @@ public final class Phone {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                views(group.getChildAt(i), depth + 1, out);
+                views(group.getChildAt(i), depth + 1, all, out);
             }
         }
     }
@@ -280,9 +327,17 @@ public final class Phone {
         }
     }
 
-    private static void actors(Group group, Stage stage, int depth, StringBuilder out) {
+    /** The visible actors (only those whose centre the stage's camera sees, if onScreen), at their screen point. */
+    private static void actors(Group group, Stage stage, boolean onScreen, int depth, StringBuilder out) {
         for (Actor actor : group.getChildren()) {
             if (!actor.isVisible()) {
+                continue;
+            }
+            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            if (onScreen && !stage.getCamera().frustum.pointInFrustum(point.x, point.y, 0)) {
+                if (actor instanceof Group) {
+                    actors((Group) actor, stage, true, depth, out);
+                }
                 continue;
             }
             String type = actor.getClass().getSimpleName();
@@ -292,11 +347,47 @@ public final class Phone {
                 out.append(" \"").append(((Label) actor).getText().toString().replace("\n", "\\n")).append('"');
             }
             spine(actor, out);
-            Vector2 centre = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+            if (actor instanceof BubbleActor) {
+                bubble((BubbleActor) actor, out);
+            } else if (actor instanceof CustomButton) {
+                out.append(" level ").append(customId((CustomButton) actor));
+            }
+            Vector2 centre = stage.stageToScreenCoordinates(point);
             out.append(" at ").append(Math.round(centre.x)).append(',').append(Math.round(centre.y)).append('\n');
             if (actor instanceof Group) {
-                actors((Group) actor, stage, depth + 1, out);
+                actors((Group) actor, stage, onScreen, depth + 1, out);
             }
+        }
+    }
+
+    /** A bubble's kind and the state that changes what it does. */
+    private static void bubble(BubbleActor bubble, StringBuilder out) {
+        out.append(' ').append(bubble.getPropType() >= 0 ? "prop " + bubble.getPropType() : String.valueOf(bubble.getColorType()));
+        if (bubble.getGhostType() != BubbleActor.GHOSTNO) {
+            out.append(bubble.getGhostType() == BubbleActor.GHOSTSHOW ? " ghost showing" : " ghost hidden");
+        }
+        if (bubble.isDye()) {
+            out.append(" dyed");
+        }
+        if (bubble.getColorType() == LevelInfo.ColorType.INTERVALHOLE) {
+            out.append(bubble.isHoleShow() ? " hole showing" : " hole hidden");
+        }
+        if (bubble.getColorType() == LevelInfo.ColorType.WOOD) {
+            out.append(" layers ").append(bubble.getWoodNum());
+        }
+        if (bubble.getIsSubOrAdd() != 0) {
+            out.append(bubble.getIsSubOrAdd() == BubbleActor.BALLADD ? " adds balls" : " takes balls");
+        }
+    }
+
+    /** A level button's number: the text of its label, which boss levels build but do not add. */
+    private static String customId(CustomButton button) {
+        try {
+            Field label = CustomButton.class.getDeclaredField("label");
+            label.setAccessible(true);
+            return ((Label) label.get(button)).getText().toString();
+        } catch (ReflectiveOperationException e) {
+            return "?";
         }
     }
 
@@ -363,6 +454,7 @@ public final class Phone {
     private void open(Intent intent) {
         Class<? extends Activity> type = activityClass(intent);
         if (type == null) {
+            System.out.println("opens outside the app: " + intent.getAction() + " " + intent.getDataString());
             return;
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -375,7 +467,7 @@ public final class Phone {
         }
     }
 
-    /** The app's own activity the intent names; null for intents to other apps. */
+    /** The app's own activity the intent names; null for intents to other apps, which the phone only prints. */
     private static Class<? extends Activity> activityClass(Intent intent) {
         if (intent.getComponent() == null
                 || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {

@@ -1,6 +1,7 @@
 // Stands in for the tester's hands on the phone: starts the app as its launcher does
 // (SplashActivity, then the activities it starts) and plays a command file, one command a line:
-//   frames N | seconds S | tap X Y | drag X1 Y1 X2 Y2 | back | click ID_NAME | print
+//   frames N | seconds S | tap X Y | drag X1 Y1 X2 Y2 | back | click ID_NAME | link ID_NAME TEXT
+//   | away S | print
 // and "pref FILE KEY int|long|boolean VALUE": saved data the phone already holds when the
 // app starts (SharedPreferences, as a phone that had played would have them), set before the start.
 // X Y are screen pixels of the 720x1280 portrait screen, origin top-left; '#' starts a comment.
@@ -81,6 +82,8 @@ public class Start {
             case "drag": phone.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])); break;
             case "back": phone.back(); break;
             case "click": phone.click(w[1]); break;
+            case "link": phone.link(w[1], String.join(" ", List.of(w).subList(2, w.length))); break;
+            case "away": phone.away(Float.parseFloat(w[1])); break;
             case "print": System.out.print(phone.screen()); break;
             default: throw new IllegalArgumentException("unknown command: " + String.join(" ", w));
         }
