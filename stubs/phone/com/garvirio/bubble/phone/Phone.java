@@ -269,9 +269,10 @@ public final class Phone {
             }
             ViewGroup content = top.findViewById(android.R.id.content);
             for (int i = 0; i < content.getChildCount(); i++) {
-                if (!(content.getChildAt(i) instanceof GLSurfaceView) && content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                View over = content.getChildAt(i);
+                if (!(over instanceof GLSurfaceView) && over.getVisibility() == View.VISIBLE) {
                     out.append("Android views over the game:\n");
-                    views(content.getChildAt(i), 1, true, out);
+                    views(over, 1, true, out);
                 }
             }
         } else {
