@@ -27,7 +27,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGles20.class, ShadowGlSurfaceView.class}, instrumentedPackages = "com.seldanix.bubble.ad")
+@Config(instrumentedPackages = "com.seldanix.bubble.ad")
 public class Start {
 
     @Test
