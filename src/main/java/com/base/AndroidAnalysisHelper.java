@@ -76,9 +76,8 @@ class AndroidAnalysisHelper extends AnalysisHelper {
         Log.d("gdx-analysis", "flurry " + eventID);
         // Event names match case-insensitively, so "login" and "LOGIN" take the same path.
         if (eventID.equalsIgnoreCase("Login")) {
-            // Login expects at least three params: id, level, gold. The guard only checks for one,
-            // so a single-element array throws ArrayIndexOutOfBoundsException at params[1].
-            if (params.length > 0) {
+            // Login expects three params: id, level, gold; a shorter event is not sent.
+            if (params.length > 2) {
                 // The same first param fills both the GUID and the OpenID fields.
                 GameAnalysisSDK.setOtherInfo("ParamGUID", params[0]);
                 GameAnalysisSDK.setOtherInfo("ParamOpenID", params[0]);

@@ -90,6 +90,7 @@ public class SplashActivity extends Activity implements PermissionInterface {
         try {
             Intent intent = new Intent(this, MainActivity.class);
             this.startActivity(intent);
+            finish();
         } catch (Throwable e) {
             e.printStackTrace();
         }

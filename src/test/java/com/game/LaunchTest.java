@@ -49,9 +49,12 @@ public class LaunchTest {
         TextView tips = (TextView) phone.view("tv_privacy_tips");
         assertEquals(phone.activity().getString(R.string.privacy_tips), tips.getText().toString());
 
+        SplashActivity splash = (SplashActivity) phone.activity();
         phone.click("btn_enter");
         assertTrue(PrivacyData.isAgreePrivacy(phone.activity()));
         assertTrue(phone.activity() instanceof MainActivity);
+        // Back from the game does not return to the splash.
+        assertTrue(splash.isDestroyed());
         until(() -> phone.gdxScreen() instanceof LoadingScreen);
 
         phone.close();

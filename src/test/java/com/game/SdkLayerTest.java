@@ -150,6 +150,9 @@ public class SdkLayerTest {
         assertTrue(has(ok.get(4), "LevelRestart", "ParamLevel=5"));
         assertTrue(has(ok.get(5), "LevelEnd", "ParamLevel=5", "ParamRes=0"));
         assertEquals(6, ok.size());
+        // A login event without its level and gold is not sent.
+        ((BubbleGame) phone.game()).getAnalysisHelper().flurry("Login", id);
+        assertEquals(6, events("OKSDK", OK).size());
         assertNotNull(log("VivoUnionSDK", "reportRoleInfo " + id + " lv1 "));
     }
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Routes game ad requests to one ad object per placement id and type. Requests that arrive before
@@ -63,9 +64,10 @@ public class VivoAD extends GameADSDK {
         // Each call replaces the lists, which drops any previously tracked ads and queued
         // requests.
         mTodoArray = new ArrayList<>();
-        mRewardArray = new ArrayList<>();
-        mInterstitialArray = new ArrayList<>();
-        mBannerArray = new ArrayList<>();
+        // The tick timer iterates the ad lists on its own thread while plays append to them.
+        mRewardArray = new CopyOnWriteArrayList<>();
+        mInterstitialArray = new CopyOnWriteArrayList<>();
+        mBannerArray = new CopyOnWriteArrayList<>();
 
     }
 
@@ -79,7 +81,7 @@ public class VivoAD extends GameADSDK {
             Timer timer = new Timer();
             // Ticks every 1000 ms on the Timer thread, not the UI thread. Each ad receives the
             // real milliseconds since the previous tick, for example 1003 when the tick runs late.
-            // It iterates the same lists that the play methods append to.
+            // It iterates the same lists that the play methods append to, which are copy-on-write.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -111,9 +113,11 @@ public class VivoAD extends GameADSDK {
         if(mRewardArray == null){
             return false;
         }
-        // If the key is unknown, item is null and the next line throws, unlike playRewardAd, which
-        // checks for it.
+        // An unknown key has no placement and so no loaded ad, as playRewardAd reports it.
         BasePlacementItem item = getPlacement(key, ADType.Reward);
+        if(item == null){
+            return false;
+        }
         for(GameBaseAD ad : mRewardArray){
             if(ad.getPlacementId().equals(item.placementId)){
                 return ad.isLoaded();
@@ -168,8 +172,10 @@ public class VivoAD extends GameADSDK {
         if(mInterstitialArray == null){
             return false;
         }
-        // The same null-item hazard applies as in isRewardAdLoaded.
         BasePlacementItem item = getPlacement(key, ADType.Interstitial);
+        if(item == null){
+            return false;
+        }
         for(GameBaseAD ad : mInterstitialArray){
             if(ad.getPlacementId().equals(item.placementId)){
                 return ad.isLoaded();
@@ -220,8 +226,10 @@ public class VivoAD extends GameADSDK {
         if(mBannerArray == null){
             return false;
         }
-        // The same null-item hazard applies as in isRewardAdLoaded.
         BasePlacementItem item = getPlacement(key, ADType.Banner);
+        if(item == null){
+            return false;
+        }
         for(GameBaseAD ad : mBannerArray){
             if(ad.getPlacementId().equals(item.placementId)){
                 return ad.isLoaded();
@@ -237,9 +245,9 @@ public class VivoAD extends GameADSDK {
             //初始化未完成，放入Todo列表
             Bundle todo = new Bundle();
             todo.putString("operate", "playBannerAd");
-            // ParamBannerDir is not copied, so a replayed banner always uses the "Bottom" default.
             todo.putString("ParamVideoName", bundle.getString("ParamVideoName", ""));
             todo.putString("ParamVideoInit", bundle.getString("ParamVideoInit", ""));
+            todo.putString("ParamBannerDir", bundle.getString("ParamBannerDir", "Bottom"));
             mTodoArray.add(todo);
             return;
         }

@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 /**
  * A banner view is attached to the shared container when it loads and is only shown or hidden
- * afterwards. Destroying it removes the view.
+ * afterwards. Destroying it removes the view and destroys the SDK banner.
  */
 public class VivoBannerAD extends GameBannerAD implements UnifiedVivoBannerAdListener {
     private UnifiedVivoBannerAd mBannerAd;
@@ -53,6 +53,10 @@ public class VivoBannerAD extends GameBannerAD implements UnifiedVivoBannerAdLis
         if(mPlayingAd != null){
             mBannerContainer.removeView(mPlayingAd);
             mPlayingAd = null;
+        }
+        if(mBannerAd != null){
+            mBannerAd.destroy();
+            mBannerAd = null;
         }
     }
     @Override

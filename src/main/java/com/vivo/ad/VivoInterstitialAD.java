@@ -19,6 +19,7 @@ public class VivoInterstitialAD extends GameInterstitialAD implements UnifiedViv
 
     private AdParams mAdParams;
     private boolean mIsPlayEnd;
+    private boolean mIsPlayError;
 
     public VivoInterstitialAD(String placementId, VivoAD listener){
         super(placementId, listener, "vivo");
@@ -48,6 +49,7 @@ public class VivoInterstitialAD extends GameInterstitialAD implements UnifiedViv
     protected void onTriggerSDKPlayAD() {
         OKSDK.log("success");
         // This assumes a successful load has created mInterstitialAd.
+        mIsPlayError = false;
         mInterstitialAd.showVideoAd(mListener.getGameActivity());
     }
 
@@ -76,6 +78,10 @@ public class VivoInterstitialAD extends GameInterstitialAD implements UnifiedViv
 
     public void onAdClose() {
         OKSDK.log("success");
+        // A video error has already finished this playback.
+        if(mIsPlayError){
+            return;
+        }
         // If closed before completion, PlayEnd is still sent exactly once. After onVideoCompletion
         // it is not sent again.
         if(!mIsPlayEnd){
@@ -104,6 +110,7 @@ public class VivoInterstitialAD extends GameInterstitialAD implements UnifiedViv
         OKSDK.log("code:%d,msg:%s", vivoAdError.getCode(), vivoAdError.getMsg());
         notifyGameADEvent(GameADSDK.ADEvent.PlayFail, vivoAdError.getMsg());
         // The error path finishes with the message and does not send PlayEnd.
+        mIsPlayError = true;
         onSDKADFinished(vivoAdError.getMsg());
     }
 

@@ -79,6 +79,7 @@ public class VivoAccount extends AccountSDK implements VivoAccountCallback {
 
     @Override
     public void onVivoAccountLogout(int code) {
+        mIsLogin = false;
 
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.sdk.talking_data.TalkingDataAnalysis;
 import com.vivo.ad.VivoAD;
@@ -26,14 +29,17 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKCenterTest {
+    private Activity activity;
     private VivoAD vivoAD;
     private VivoAccount vivoAccount;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
+        // Each test is a fresh install whose account has not logged in yet.
+        AccountSDK.setNativeInfo("NativeParamOpenId", "");
         // As MainActivity.initSDK, between GameActivity's SDKCenter init and onCreate.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKCenter.getInstance().init(null, activity);
         GamekeyUtil.setGamekey("YOUR_GAMEKEY");
         vivoAD = new VivoAD();
@@ -92,6 +98,35 @@ public class SDKCenterTest {
         SDKCenter.adSDK().playRewardAdInGLThread();
         ShadowLooper.idleMainLooper();
         assertTrue(vivoAD.isRewardAdLoaded("reward"));
+        assertFalse(vivoAD.isRewardAdLoaded("coins"));
+    }
+
+    @Test
+    public void accountLogsInAgainAfterALogout() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        vivoAccount.onVivoAccountLogout(0);
+        AccountSDK.setNativeInfo("NativeParamOpenId", "");
+        vivoAccount.login();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AccountSDK.getNativeInfo("NativeParamOpenId").isEmpty());
+    }
+
+    @Test
+    public void bannerAskedForAtTheTopBeforeTheAdSdkStartsShowsAtTheTop() {
+        VivoAD starting = new VivoAD();
+        starting.appid = "YOUR_VIVO_AD_APP_ID";
+        starting.configFileName = "VivoPlacement.json";
+        starting.onCreate(null, activity);
+        GameADSDK.setOtherInfo("ParamVideoName", "banner");
+        GameADSDK.setOtherInfo("ParamBannerDir", GameADSDK.ADBannerDir.Top.toString());
+        GameADSDK.setOtherInfo("ParamVideoInit", "false");
+        starting.playBannerAdInGLThread();
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup container = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(1, container.getChildCount());
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
     }
 
     @Test

@@ -183,7 +183,7 @@ public final class Phone {
         Dialog dialog = dialog();
         if (dialog != null) {
             dialog.dispatchKeyEvent(event);
-        } else {
+        } else if (activity() != null) {
             activity().dispatchKeyEvent(event);
         }
         frame();

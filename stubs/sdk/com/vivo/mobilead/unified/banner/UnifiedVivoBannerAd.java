@@ -46,4 +46,8 @@ public class UnifiedVivoBannerAd {
             }
         });
     }
+
+    /** The stand-in's banner does not refresh, so there is nothing to stop. */
+    public void destroy() {
+    }
 }
