@@ -1,6 +1,5 @@
 package com.seldanix.bubble.actor;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -79,8 +78,8 @@ public class CrossProcessActor extends ProcessActor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        Color color = batch.getColor();
-        batch.setColor(getColor().r, getColor().g, getColor().b, color.a * parentAlpha);
+        float color = batch.getPackedColor();
+        batch.setColor(getColor().r, getColor().g, getColor().b, batch.getColor().a * parentAlpha);
         texturec.setRegion(texture,0,0,(int)sumElapsed,texture.getRegionHeight());
         batch.draw(texturec,getX()+exX,getY()+exY,sumElapsed,texture.getRegionHeight());
         // The top icon follows the bar's leading edge and is hidden until more than 10 px are
@@ -88,6 +87,6 @@ public class CrossProcessActor extends ProcessActor {
         if(top!=null&&sumElapsed>10){
             batch.draw(top,getX()+sumElapsed+exX-1,getY(),top.getRegionWidth(),top.getRegionHeight());
         }
-        batch.setColor(color);
+        batch.setPackedColor(color);
     }
 }

@@ -1,7 +1,6 @@
 package com.seldanix.bubble.actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -32,7 +31,7 @@ public class CustomBgActor extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		
-		Color tmpColor = batch.getColor();
+		float tmpColor = batch.getPackedColor();
 		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 		
 		for (int j = 0; j < bgNum; j++) {
@@ -45,6 +44,6 @@ public class CustomBgActor extends Actor {
 		
 		// Restores the batch tint so later actors are not drawn with this actor's colour and
 		// alpha.
-		batch.setColor(tmpColor);
+		batch.setPackedColor(tmpColor);
 	}
 }

@@ -1,6 +1,5 @@
 package com.seldanix.bubble.myGroup;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
@@ -69,7 +68,7 @@ public class ClipGroup extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Keeps the batch colour so it can be put back after drawing with this group's tint.
-        Color tempColor = batch.getColor();
+        float tempColor = batch.getPackedColor();
         batch.flush();//先应用在clipBegin之前设置的颜色，如果不加，后面直接刷新会把batch设置的颜色用光
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         // Nothing is drawn when the clip area is empty, and clipEnd is only called after a
@@ -78,7 +77,7 @@ public class ClipGroup extends Group {
             super.draw(batch, parentAlpha);
             clipEnd();
         }
-        batch.setColor(tempColor);//最后不要忘记恢复batch的颜色
+        batch.setPackedColor(tempColor);//最后不要忘记恢复batch的颜色
 
     }
 

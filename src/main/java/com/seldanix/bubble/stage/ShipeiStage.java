@@ -24,6 +24,7 @@ public class ShipeiStage extends Stage {
         //center the adaptive group in the world
         float w = shipeiExtendViewport.getWorldWidth();
         float h = shipeiExtendViewport.getWorldHeight();
+        shipeigroup.setSize(viewport.getMinWorldWidth(), viewport.getMinWorldHeight());
         update(w, h);
 
         //calculate shipei
@@ -39,7 +40,6 @@ public class ShipeiStage extends Stage {
 
         // Lets the viewport call update when its world size changes.
         shipeiExtendViewport.setStage(this);
-        shipeigroup.setSize(viewport.getMinWorldWidth(), viewport.getMinWorldHeight());
         super.addActor(shipeigroup);
     }
 

@@ -12,6 +12,8 @@ import android.net.Uri;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -21,8 +23,10 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.base.R;
 import com.garvirio.bubble.phone.Phone;
+import com.seldanix.bubble.actor.CustomBgActor;
 import com.seldanix.bubble.assets.Assets;
 import com.seldanix.bubble.dialog.AdDlg;
 import com.seldanix.bubble.dialog.BaseDialog;
@@ -35,6 +39,8 @@ import com.seldanix.bubble.guide.GuideMaskGroup;
 import com.seldanix.bubble.level.Level;
 import com.seldanix.bubble.myGroup.CustomButton;
 import com.seldanix.bubble.spine.MySpineActor;
+import com.seldanix.bubble.stage.ShipeiExtendViewport;
+import com.seldanix.bubble.stage.ShipeiStage;
 import com.seldanix.bubble.util.DateUtils;
 import com.seldanix.bubble.util.MyScrollPane;
 
@@ -246,6 +252,25 @@ public class MapTest {
         GuidePropDlg guide = find(GuidePropDlg.class);
         shown(guide);
         assertEquals("木头泡泡球", ((Label) guide.getGroup().findActor("BitmapFontLabel_2")).getText().toString());
+    }
+
+    @Test
+    public void mapBackgroundPutsTheBatchTintBackAndANewStageCentresItsGroup() { // J5, J4
+        startMap(g -> {
+        });
+        Batch batch = BubbleGame.getBatch();
+        CustomBgActor bg = new CustomBgActor();
+        bg.setColor(1, 0.5f, 0.5f, 0.5f);
+        batch.begin();
+        batch.setColor(Color.WHITE);
+        bg.draw(batch, 0.5f);
+        assertEquals(Color.WHITE, batch.getColor());
+        batch.end();
+
+        ShipeiExtendViewport viewport = BubbleGame.getShipeiExtendViewport();
+        ShipeiStage stage = new ShipeiStage(viewport, batch);
+        assertEquals(viewport.getWorldWidth() / 2, stage.getRoot().getX(Align.center), 0.01f);
+        assertEquals(viewport.getWorldHeight() / 2, stage.getRoot().getY(Align.center), 0.01f);
     }
 
     /**
