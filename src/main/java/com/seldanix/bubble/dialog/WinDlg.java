@@ -81,8 +81,8 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
     private int random;
     private boolean isShowVideo = false;
     /**
-     * Set on gift levels at 24 and above, where the coin gift waits for the triple-reward choice
-     * instead of being animated straight away.
+     * Set on gift levels at 24 and above while a rewarded video is ready, where the coin gift waits
+     * for the triple-reward choice instead of being animated straight away.
      */
     private boolean isShowVideoAdX3;
     /**
@@ -335,7 +335,9 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                                     getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 2, getGame().screenLogic.customNum, 4, StatisticaData.ItemCollect[4], (int) getGame().getGameData().getPropNum(propsNum[random - 3]));
                                 }
                             }
-                            // The buttons switch to plain Next whatever the ad result was.
+                            // The buttons switch to plain Next whatever the ad result was; only a
+                            // paid video leaves the tripled coins for Next to show.
+                            isShowVideoAdX3 = result == null;
                             next2Btn.setVisible(false);
                             nextBtn.setVisible(true);
                             watch2Btn.setVisible(false);
@@ -841,8 +843,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         nextBtn.setVisible(!isShowVideoAdX3);
         clipGroup.setVisible(false);
         watch3Btn.setVisible(false);
-        // With no video ready, the ad buttons are never offered, even in triple mode.
+        // With no video ready, the ad buttons are never offered and the gift is paid as in
+        // normal mode.
         if (adCountNum == 0) {
+            isShowVideoAdX3 = false;
             watch2Btn.setVisible(false);
             next2Btn.setVisible(false);
             nextBtn.setVisible(true);
