@@ -291,9 +291,11 @@ public class MySpineActor extends Actor {
 
     /**
      * Tests bones in the order they were registered and returns this actor for the first box that
-     * holds the point. The box is the axis-aligned bound of the bone's region attachment.
+     * holds the point. The box is the axis-aligned bound of the bone's region attachment. An
+     * untouchable actor is never hit when touchable is asked for.
      */
     public Actor hit(float x, float y, boolean touchable) {
+        if (touchable && getTouchable() != Touchable.enabled) return null;
         Array<Slot> slots = skeleton.getSlots();
         // Reset before every search, so a miss leaves the forwarding listener with no target.
         focusBoneIndex = -1;
@@ -379,16 +381,18 @@ public class MySpineActor extends Actor {
         skeleton.updateWorldTransform();
         if (clip) {
             // Flushing before clipBegin and before clipEnd makes the scissor apply to exactly the
-            // skeleton's geometry.
+            // skeleton's geometry. Nothing is drawn when the clip area is empty, and clipEnd is
+            // only called after a successful clipBegin.
             batch.flush();
-            clipBegin();
-            if (batch instanceof PolygonSpriteBatch) {
-                renderer.draw((PolygonSpriteBatch) batch, skeleton);
-            } else {
-                renderer.draw(batch, skeleton);
+            if (clipBegin()) {
+                if (batch instanceof PolygonSpriteBatch) {
+                    renderer.draw((PolygonSpriteBatch) batch, skeleton);
+                } else {
+                    renderer.draw(batch, skeleton);
+                }
+                batch.flush();
+                clipEnd();
             }
-            batch.flush();
-            clipEnd();
         } else {
             if (batch instanceof PolygonSpriteBatch) {
                 renderer.draw((PolygonSpriteBatch) batch, skeleton);
@@ -415,14 +419,15 @@ public class MySpineActor extends Actor {
         skeleton.updateWorldTransform();
         if (clip) {
             batch.flush();
-            clipBegin();
-            if (batch instanceof PolygonSpriteBatch) {
-                renderer.draw((PolygonSpriteBatch) batch, skeleton);
-            } else {
-                renderer.draw(batch, skeleton);
+            if (clipBegin()) {
+                if (batch instanceof PolygonSpriteBatch) {
+                    renderer.draw((PolygonSpriteBatch) batch, skeleton);
+                } else {
+                    renderer.draw(batch, skeleton);
+                }
+                batch.flush();
+                clipEnd();
             }
-            batch.flush();
-            clipEnd();
         } else {
             if (batch instanceof PolygonSpriteBatch) {
                 renderer.draw((PolygonSpriteBatch) batch, skeleton);
