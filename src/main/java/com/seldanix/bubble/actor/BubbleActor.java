@@ -380,12 +380,11 @@ private     BubbleState        state=BubbleState.BSTAY;
     }
 
     /**
-     * Here allColors is assigned after setColorType runs, so a RANDOMCOLOR type passed here needs
-     * allColors to have been set by an earlier call.
+     * allColors is assigned before setColorType runs, so a RANDOMCOLOR type picks from it.
      */
     public void setBubbleActor(float x, float y, LevelInfo.ColorType type, ArrayList<LevelInfo.ColorType> allColors) {
-        setBubbleActor(x,y,type);
         this.allColors=allColors;
+        setBubbleActor(x,y,type);
         setTouchable(Touchable.disabled);
 
 
@@ -524,7 +523,7 @@ private     BubbleState        state=BubbleState.BSTAY;
                 break;
             case WOOD:
                 // Three layers is shown with the ice spine. Fewer layers use the "bq" + count
-                // region instead, and the old spine is detached, though the field still holds it.
+                // region instead, and the old spine is detached and dropped.
                 if (getWoodNum() == 3) {
                     if (spineActor == null) {
                         spineActor = new MySpineActor(Constant.SPINE_SPECIAL_ICE);
@@ -539,7 +538,7 @@ private     BubbleState        state=BubbleState.BSTAY;
                     if (spineActor != null) {
                         spineActor.clear();
                         spineActor.remove();
-
+                        spineActor = null;
                     }
                     circleTr = Assets.getInstance().getGameAtlas().findRegion("bq" + getWoodNum());
                 }

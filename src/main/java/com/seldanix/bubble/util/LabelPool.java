@@ -60,11 +60,11 @@ public class LabelPool extends Pool<Label> {
 
     @Override
     protected void reset(Label actor) {
-        // Detaches the label from its stage and returns its style to the style pool. Scale,
-        // visibility and alpha go back to defaults, and the RGB colour is kept.
+        // Detaches the label from its stage; it keeps its own style for its next use, so no new
+        // label is given that style. Scale, visibility and alpha go back to defaults, and the RGB
+        // colour is kept.
         actor.remove();
         obtained.removeValue(actor, true);
-        stylePool.free(actor.getStyle());
         actor.setFontScale(1.0f);
         actor.setVisible(true);
         actor.setColor(actor.getColor().r, actor.getColor().g, actor.getColor().b, 1.0f);
