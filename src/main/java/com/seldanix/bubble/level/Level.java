@@ -496,9 +496,10 @@ public class Level {
 			ph.syncPutString(infoStrs[0], realStr[0]);
 			String ddnaVersion=ph.syncGetString("ddnaVersionName", "local");;
 			ph.syncPutString(infoStrs[0]+"version", ddnaVersion);
-		} catch (IOException e) {
-			// On a failed write the stored info string is cleared and the partial file deleted, so
-			// loadLevel will not pair info with a broken file.
+		} catch (IOException | RuntimeException e) {
+			// On a failed write, or a payload that does not unzip or parse, the stored info string
+			// is cleared and the partial file deleted, so loadLevel will not pair info with a
+			// broken file.
 			if(saveLevelFil.exists()){
 				ph.syncPutString(infoStrs[0], null);
 				saveLevelFil.delete();
