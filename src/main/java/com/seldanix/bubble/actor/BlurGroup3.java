@@ -222,9 +222,9 @@ public class BlurGroup3 extends Group
 
         applyTransform(batch, transform);
 
-        // The blurred image fades in with blurProgress; colour is reset afterwards so later batch
-        // draws are not tinted.
-        batch.setColor(1, 1, 1, blurProgress);
+        // The blurred image fades in with blurProgress and the parent's alpha; colour is reset
+        // afterwards so later batch draws are not tinted.
+        batch.setColor(1, 1, 1, blurProgress * parentAlpha);
         batch.draw(sceneBuffer.getColorBufferTexture(), 0, getHeight(), getWidth(), -getHeight());
 
         resetTransform(batch);

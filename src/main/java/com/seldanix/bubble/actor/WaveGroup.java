@@ -239,7 +239,7 @@ public class WaveGroup extends Group implements com.seldanix.bubble.process.Proc
             return;
         }
         //全部
-        float toY = startPos.y + getHeight()*process;
+        float toY = startPos.y + getHeight()*this.process;
         float duration = Math.abs(toY/ v);
         SequenceAction sequence = Actions.sequence(Actions.moveTo(image1.getX(),toY,duration));
         image1.addAction(sequence);

@@ -665,6 +665,8 @@ public class Assets {
             assetManager.unload("spine/gift2.json");
         if (assetManager.isLoaded("spine/hand.json", SkeletonData.class))
             assetManager.unload("spine/hand.json");
+        if (assetManager.isLoaded("spine/shexian.json", SkeletonData.class))
+            assetManager.unload("spine/shexian.json");
         if (assetManager.isLoaded("ui/" + "loseDlg" + ".json", ManagerUIEditor.class))
             assetManager.unload("ui/" + "loseDlg" + ".json");
         if (assetManager.isLoaded("ui/" + "guidePropDlg" + ".json", ManagerUIEditor.class))

@@ -108,7 +108,7 @@ public class Day7Dlg extends BaseDialog {
                     // day 7 has its own branch below.
                     if (index > 1 && index < 7) {
                         getGame().getGameData().setPropNum(propIndexArr[index - 2], getGame().getGameData().getPropNum(propIndexArr[index - 2]) + 1);
-                        getGame().getAnalysisHelper().itemCollect(String.valueOf(index-1),StatisticaData.PropName[index-2],1,0,3,StatisticaData.ItemCollect[2], (int)getGame().getGameData().getPropNum(propIndexArr[index - 2]));
+                        getGame().getAnalysisHelper().itemCollect(String.valueOf(propIndexArr[index - 2] + 1),StatisticaData.PropName[propIndexArr[index - 2]],1,0,3,StatisticaData.ItemCollect[2], (int)getGame().getGameData().getPropNum(propIndexArr[index - 2]));
                     }
                     // Set before the coin animation starts and cleared in its completion callback,
                     // so it is true while a reward is still animating.

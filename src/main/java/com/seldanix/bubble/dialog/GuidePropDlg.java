@@ -170,8 +170,9 @@ public class GuidePropDlg extends BaseDialog {
                 guideActor3.setTexture(new Texture(Gdx.files.internal("guide/" + num + "_3.png")));
             }
             title.setFontScale(0.8f);
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**

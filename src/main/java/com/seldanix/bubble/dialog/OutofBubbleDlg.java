@@ -161,7 +161,7 @@ public class OutofBubbleDlg extends BaseDialog implements CloseDlgInterface {
 		// enable the ad button once a video ad becomes ready while the dialog is open
 		if (getGame().getPlatformHelper().isVideoAdsReady()  && adCountNum ==0) {
 			adBtn.setTouchable(Touchable.enabled);
-			adBtn.getAnimationState().setAnimation(0, "animation4", false);
+			adBtn.getAnimationState().setAnimation(0, "animation2", false);
 			adCountNum++;
 		}
 	}

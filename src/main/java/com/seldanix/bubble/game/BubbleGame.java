@@ -286,6 +286,7 @@ public class BubbleGame extends Game {
             cpsb = null;
         }
         Assets.getInstance().dispose();
+        asyncExecutor.dispose();
         // Debug resources exist only when debug was on in create; the null checks guard against
         // debug being switched on later.
         if (debug) {

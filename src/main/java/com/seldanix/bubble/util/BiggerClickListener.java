@@ -22,9 +22,10 @@ public class BiggerClickListener extends ClickListener{
 	}
 
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,int button) {
+		if (!super.touchDown(event, x, y, pointer, button)) return false;
 		showDown();
 		playSound();
-		return super.touchDown(event, x, y, pointer, button);
+		return true;
 	}
 	protected void showUp(){
 		if (!big) return;
