@@ -285,8 +285,8 @@ public class BubbleGame extends Game {
             cpsb.dispose();
             cpsb = null;
         }
-        Assets.getInstance().dispose();
         asyncExecutor.dispose();
+        Assets.getInstance().dispose();
         // Debug resources exist only when debug was on in create; the null checks guard against
         // debug being switched on later.
         if (debug) {

@@ -2,18 +2,27 @@ package com.seldanix.bubble.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garvirio.bubble.phone.Phone;
 import com.seldanix.bubble.LevelInfo.ColorType;
 import com.seldanix.bubble.actor.BubbleActor;
+import com.seldanix.bubble.actor.CrossProcessActor;
+import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.game.BubbleGame;
+import com.seldanix.bubble.util.LabelPool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +76,41 @@ public class PlayLevelTest {
         assertTrue(screen.getMarkInfo().score >= 530);
         assertEquals(String.valueOf(screen.getMarkInfo().score), text(screen.getStage().getRoot(), "markLab"));
         assertTrue(star(screen).isVisible());
+    }
+
+    @Test
+    public void scoreBarPutsTheBatchTintBackAndPooledLabelsKeepTheirOwnStyles() {
+        Phone phone = Phone.start();
+        phone.click("btn_enter");
+        phone.seconds(8);
+        GameScreen screen = (GameScreen) phone.gdxScreen();
+        CrossProcessActor bar = find(screen.getStage().getRoot(), CrossProcessActor.class);
+        bar.setColor(1, 0.5f, 0.5f, 1);
+        Batch batch = BubbleGame.getBatch();
+        batch.begin();
+        batch.setColor(Color.WHITE);
+        bar.draw(batch, 0.5f);
+        assertEquals(Color.WHITE, batch.getColor());
+        batch.end();
+
+        LabelPool pool = new LabelPool(Assets.getManager().get(Assets.FONT_NAME[5], BitmapFont.class));
+        Label reused = pool.obtain();
+        pool.free(reused);
+        assertSame(reused, pool.obtain());
+        assertNotSame(reused.getStyle(), pool.obtain().getStyle());
+    }
+
+    private static <T> T find(Group group, Class<T> type) {
+        for (Actor a : group.getChildren()) {
+            if (type.isInstance(a)) {
+                return type.cast(a);
+            }
+            T inside = a instanceof Group ? find((Group) a, type) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
     }
 
     private static void touch(Phone phone, int action, float x, float y) {
