@@ -285,6 +285,7 @@ public class BubbleGame extends Game {
             cpsb.dispose();
             cpsb = null;
         }
+        asyncExecutor.dispose();
         Assets.getInstance().dispose();
         // Debug resources exist only when debug was on in create; the null checks guard against
         // debug being switched on later.
