@@ -110,9 +110,8 @@ public class LoadingScreen extends BaseScreen {
 		super.render(delta);
 		
 		if(loadProgress<1f){
-			// Step of delta*100 fills the bar within a frame or two, e.g. 0.016 s gives 1.6, well
-			// before loading ends.
-			loadProgress+=delta*100;
+			// The bar follows the share of queued assets the manager has loaded.
+			loadProgress=Assets.getManager().getProgress();
 			loadingProcess.setProcess(loadProgress);
 		}
 
