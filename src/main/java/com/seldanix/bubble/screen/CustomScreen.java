@@ -75,6 +75,7 @@ public class CustomScreen extends BaseScreen {
     private final Plane plane = new Plane(new Vector3(0.0f, 0.0f, 0.0f), new Vector3(1.0f, 0.0f, 0.0f), new Vector3(0.0f, 1.0f, 0.0f));
     private AdDlg adDlg;
     int bgIndex = 11;
+    private Texture pathTexture;
     private ResumeAdGroup resumeAdGroup;
     private MySpineActor mySpineActor;
     private MyScrollPane scrollPane;
@@ -132,6 +133,7 @@ public class CustomScreen extends BaseScreen {
         // scale so the tilted map still fills the height.
         if (BubbleGame.getShipeiExtendViewport().getYmore() > 0) {
             cam.fieldOfView *= BubbleGame.getShipeiExtendViewport().getModScale();
+            cam.update();
         }
 
         // Tilted stage: screen points are projected onto the z = 0 plane
@@ -441,8 +443,7 @@ public class CustomScreen extends BaseScreen {
         // from the repeating table. Example: level 10 gives index 4, y 1095.5, so scrollY = height
         // - 1095.5 - 0 - 800.
         if (tagIndex > 6) {
-            tagIndex -= 6;
-            scrollY = height - MUBIAO[tagIndex % MUBIAO.length][1] - (tagIndex / MUBIAO.length) * 5241 - 800;
+            scrollY = height - MUBIAO[(tagIndex - 6) % MUBIAO.length][1] - ((tagIndex - 6) / MUBIAO.length) * 5241 - 800;
         } else {
             scrollY = height - 1500;
         }
@@ -830,9 +831,11 @@ public class CustomScreen extends BaseScreen {
                 {333, 1271},
                 {556, 1295},
         };
+        // One texture serves all path tiles; dispose frees it with the screen.
+        pathTexture = new Texture(Gdx.files.internal("bg_path.png"));
         for (int bgInX = 0; bgInX < bgIndex * 4; bgInX++) {
             // bgIndex * 4 path tiles are stacked at the same 1366 spacing as the level tiles.
-            Image bg = new Image(new Texture(Gdx.files.internal("bg_path.png")));
+            Image bg = new Image(pathTexture);
             bg.setPosition(70, 1366 * bgInX);
             scrollGroup.addActor(bg);
         }
@@ -862,7 +865,7 @@ public class CustomScreen extends BaseScreen {
 
         int bgIndex = 1;
         int customTempNum = 1;
-        for (int bgIn = 0; bgIn < bgIndex * 38; bgIn++) {
+        for (int bgIn = 0; customTempNum <= maxCustomNum; bgIn++) {
             for (int i = 0; i < MUBIAO.length; i++) {
                 float xx = MUBIAO[i][0];
                 // The tile style changes every 15 levels and cycles through 1 to 6.
@@ -978,6 +981,9 @@ public class CustomScreen extends BaseScreen {
         }
         if (stage3DUI != null) {
             stage3DUI.dispose();
+        }
+        if (pathTexture != null) {
+            pathTexture.dispose();
         }
     }
 

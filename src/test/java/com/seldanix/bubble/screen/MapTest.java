@@ -12,6 +12,7 @@ import android.net.Uri;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -24,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.base.R;
 import com.garvirio.bubble.phone.Phone;
 import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.dialog.AdDlg;
 import com.seldanix.bubble.dialog.BaseDialog;
 import com.seldanix.bubble.dialog.Day7Dlg;
@@ -69,6 +71,11 @@ public class MapTest {
         }
         assertFalse(regions(level(boss), "boss").isEmpty());
         assertTrue(spines(pane().getActor()).contains("box"));
+        int buttons = 0;
+        for (Actor actor : ((Group) pane().getActor()).getChildren()) {
+            buttons += actor instanceof CustomButton ? 1 : 0;
+        }
+        assertEquals(Datas.maxCustomNum, buttons);
 
         float scroll = pane().getScrollY();
         phone.drag(360, 700, 360, 1200);
@@ -112,6 +119,7 @@ public class MapTest {
     @Test
     public void settingsSwitchesAreKeptAndPauseRestartsOrLeaves() { // J13, J2
         startMap(g -> g.getCustomData().setCustomNum(5));
+        int textures = Texture.getNumManagedTextures();
         phone.tap(671, 52);
         SettingDlg settings = find(SettingDlg.class);
         shown(settings);
@@ -147,6 +155,9 @@ public class MapTest {
         pause();
         phone.tap(495, 770);
         until(() -> phone.gdxScreen() instanceof CustomScreen);
+        phone.seconds(1);
+        // the left map's 44 path tiles are freed with it
+        assertTrue(Texture.getNumManagedTextures() < textures + 44);
 
         phone.close();
         phone = Phone.start();
