@@ -474,7 +474,7 @@ public class GameScreen extends BaseScreen {
 		init();
 		this.level =Level.loadLevel(levelNum,getGame().getPlatformHelper());
 		
-		level.setLevelNum(level.getBallNum());
+		level.setLevelNum(levelNum);
 		ballNum = level.getBallNum();
 		setTouch(false);
 
@@ -839,17 +839,17 @@ public class GameScreen extends BaseScreen {
 		controlLayer.setSize(720, 1280);
 		controlLayer.addListener(ctrlListener);
 
-		controlLayer.toBack();
 		getGroup().addActor(controlLayer);
+		controlLayer.toBack();
 
 		circleGroup = getGroup().findActor("tuoyuan_2");
 		// Launcher oval sits 50 units above the top of the lower panel, so the panel must be
 		// positioned first.
-		circleGroup.setPosition(actor.getWidth() / 2, panelDown.getY(Align.top) + circleGroup.getHeight() / 2 + 50,
+		circleGroup.setPosition(panelDown.getWidth() / 2, panelDown.getY(Align.top) + circleGroup.getHeight() / 2 + 50,
 				Align.center);
 
 		// Shots start 60 units above the centre of the launcher oval.
-		startPos.set(actor.getWidth() / 2, circleGroup.getY(Align.center) + 60);
+		startPos.set(panelDown.getWidth() / 2, circleGroup.getY(Align.center) + 60);
 
 		readyBallBg = getGroup().findActor("zhuanhuan1_1");
 		readyBallBg2 = getGroup().findActor("zhuanhuan2_2");
@@ -2089,8 +2089,8 @@ public class GameScreen extends BaseScreen {
                 spikesSpine.setVisible(false);
             }
             SoundPlayer.instance.playsound("sound/spike_bubble.ogg");
-            // A new listener is added to the shared spike spine each time a hole fires, so
-            // listeners build up over repeated holes.
+            // The shared spike spine keeps only the listener of the latest hole.
+            spikesSpine.getAnimationState().clearListeners();
             spikesSpine.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
                 @Override
                 public void complete(AnimationState.TrackEntry entry) {
@@ -2307,12 +2307,15 @@ public class GameScreen extends BaseScreen {
             readyBubble3.addAction(Actions.moveToAligned(startPos.x, startPos.y, Align.center, 0.15f));
             // shift the queue back: the new bomb ball becomes the current one
             BubbleActor bombBall = readyBubble3;
+            // a slot that is empty (one ball or none left) stays empty as it moves back
             readyBubble3 = readyBubble2;
-            readyBubble3.addAction(Actions.parallel(
+            if (readyBubble3 != null)
+                readyBubble3.addAction(Actions.parallel(
                     Actions.moveToAligned(readyBall3Pos.x, readyBall3Pos.y, Align.center, 0.15f),
                     Actions.scaleTo(0.8f, 0.8f, 0.15f)));
             readyBubble2 = readyBubble1;
-            readyBubble2.addAction(Actions.parallel(
+            if (readyBubble2 != null)
+                readyBubble2.addAction(Actions.parallel(
                     Actions.moveToAligned(readyBall2Pos.x, readyBall2Pos.y, Align.center, 0.15f),
                     Actions.scaleTo(0.8f, 0.8f, 0.15f)));
             readyBubble1 = bombBall;
@@ -2347,15 +2350,15 @@ public class GameScreen extends BaseScreen {
                     return;
                 }
             } else {
-                // In levels 13, 24 and 20, using a stocked prop resets the matching guide's
+                // In levels 13, 20 and 24, using a stocked prop resets the matching guide's
                 // forgot-to-use counter.
                 if (13 == getGame().screenLogic.customNum) {
                     guideInfo.colorfulForgetUse = 0;
                 }
-                if (24 == getGame().screenLogic.customNum) {
+                if (20 == getGame().screenLogic.customNum) {
                     guideInfo.crossForgetUse = 0;
                 }
-                if (20 == getGame().screenLogic.customNum) {
+                if (24 == getGame().screenLogic.customNum) {
                     guideInfo.sameForgetUse = 0;
                 }
             }
@@ -2757,9 +2760,8 @@ public class GameScreen extends BaseScreen {
                     }
                     if (bubbles[tempH][tempL].getColorType().getNumber()
                             < 6) {//小于新的球，就开始递归删除
-                        // The dealOrder seeds getSameColors, so every ball in this group falls one
-                        // step later than it would from order 0.
-                        bubbles[tempH][tempL].setDealOrder(1);//将这个移出场外的球下落时间延后一个单位
+                        // getSameColors numbers the group from 0; each circle gets one more, so
+                        // every ball in this group falls one step later than it would from order 0.
                         LinkedList<BubbleActor> allColorful = getSameColors(bubbles[tempH][tempL]);
                         colorfulNum++;
                         for (BubbleActor one : allColorful) {
@@ -2767,7 +2769,7 @@ public class GameScreen extends BaseScreen {
                             // Balls stay flagged as handled until the loop ends, so a group
                             // reached from two different neighbours is only added once.
                             one.setDeal(false);
-                            addNewCircle(one.getH(), one.getL(), true, one.getDealOrder());
+                            addNewCircle(one.getH(), one.getL(), true, one.getDealOrder() + 1);
                             one.setDealOrder(0);
                         }
                     }
@@ -4941,15 +4943,15 @@ public class GameScreen extends BaseScreen {
         guideClickActor.setTouchable(hidenextwhendone?Touchable.disabled:Touchable.enabled);
     }
     void showNoForgetProp() {
-        // Each counter grows once per call when the matching prop was not used on its level (13,
-        // 24 or 20), and once it passes 5 it resets and shows the booster hint.
+        // Each counter grows once per call when the matching prop was not used on the level after
+        // its guide (13, 20 or 24), and once it passes 5 it resets and shows the booster hint.
         if (markInfo.propType != 1 && getGame().screenLogic.customNum == 13) {
             guideInfo.colorfulForgetUse++;
         }
-        if (markInfo.propType != 2 && getGame().screenLogic.customNum == 24) {
+        if (markInfo.propType != 2 && getGame().screenLogic.customNum == 20) {
             guideInfo.crossForgetUse++;
         }
-        if (markInfo.propType != 3 && getGame().screenLogic.customNum == 20) {
+        if (markInfo.propType != 3 && getGame().screenLogic.customNum == 24) {
             guideInfo.sameForgetUse++;
         }
         float modShHeight = 140 + BubbleGame.getShipeiExtendViewport().getModY()/2;

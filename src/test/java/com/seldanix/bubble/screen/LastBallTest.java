@@ -1,5 +1,6 @@
 package com.seldanix.bubble.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,16 @@ public class LastBallTest {
         phone.seconds(3);
         assertTrue(screen.getWinDlg().isEscCtrl());
         assertFalse(outOfBalls(screen).isEscCtrl());
+    }
+
+    @Test
+    public void aBombGrantedWithOneBallLeftBecomesTheReadyBall() {
+        GameScreen screen = levelOneWithBalls(2);
+        phone.drag(360, 1000, 360, 420);
+        phone.seconds(3);
+        screen.addExtraProp();
+        phone.seconds(1);
+        assertEquals(GameScreen.PROP_BOMB, screen.getReadyBubble1().getPropType());
     }
 
     private Phone phone;

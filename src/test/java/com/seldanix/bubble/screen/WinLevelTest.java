@@ -6,18 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvirio.bubble.phone.Phone;
 import com.seldanix.bubble.game.BubbleGame;
+import com.seldanix.bubble.level.Level;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 
 /** J10: clearing level 1 wins; Next plays level 2; progress, stars and high score outlive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class WinLevelTest {
     @Test
-    public void clearingTheBoardWinsAndTheProgressIsKept() {
+    public void clearingTheBoardWinsAndTheProgressIsKept() throws ReflectiveOperationException {
         Phone phone = Phone.start();
         phone.click("btn_enter");
         phone.seconds(8);
@@ -37,6 +39,9 @@ public class WinLevelTest {
         phone.seconds(4);
         assertFalse(game.getWinDlg().isEscCtrl());
         assertEquals(2, game.getGame().screenLogic.customNum);
+        Field level = GameScreen.class.getDeclaredField("level");
+        level.setAccessible(true);
+        assertEquals(2, ((Level) level.get(game)).getLevelNum());
         assertEquals(0, game.getMarkInfo().score);
         assertTrue(phone.screen().contains("ballNum Label \"26\""));
 
