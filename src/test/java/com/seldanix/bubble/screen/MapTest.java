@@ -13,6 +13,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
@@ -28,6 +29,7 @@ import com.base.R;
 import com.garvirio.bubble.phone.Phone;
 import com.seldanix.bubble.actor.CustomBgActor;
 import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.dialog.AdDlg;
 import com.seldanix.bubble.dialog.BaseDialog;
 import com.seldanix.bubble.dialog.Day7Dlg;
@@ -75,6 +77,11 @@ public class MapTest {
         }
         assertFalse(regions(level(boss), "boss").isEmpty());
         assertTrue(spines(pane().getActor()).contains("box"));
+        int buttons = 0;
+        for (Actor actor : ((Group) pane().getActor()).getChildren()) {
+            buttons += actor instanceof CustomButton ? 1 : 0;
+        }
+        assertEquals(Datas.maxCustomNum, buttons);
 
         float scroll = pane().getScrollY();
         phone.drag(360, 700, 360, 1200);
@@ -118,6 +125,7 @@ public class MapTest {
     @Test
     public void settingsSwitchesAreKeptAndPauseRestartsOrLeaves() { // J13, J2
         startMap(g -> g.getCustomData().setCustomNum(5));
+        int textures = Texture.getNumManagedTextures();
         phone.tap(671, 52);
         SettingDlg settings = find(SettingDlg.class);
         shown(settings);
@@ -153,6 +161,9 @@ public class MapTest {
         pause();
         phone.tap(495, 770);
         until(() -> phone.gdxScreen() instanceof CustomScreen);
+        phone.seconds(1);
+        // the left map's 44 path tiles are freed with it
+        assertTrue(Texture.getNumManagedTextures() < textures + 44);
 
         phone.close();
         phone = Phone.start();
