@@ -2350,15 +2350,15 @@ public class GameScreen extends BaseScreen {
                     return;
                 }
             } else {
-                // In levels 13, 20 and 24, using a stocked prop resets the matching guide's
+                // In levels 13, 24 and 20, using a stocked prop resets the matching guide's
                 // forgot-to-use counter.
                 if (13 == getGame().screenLogic.customNum) {
                     guideInfo.colorfulForgetUse = 0;
                 }
-                if (20 == getGame().screenLogic.customNum) {
+                if (24 == getGame().screenLogic.customNum) {
                     guideInfo.crossForgetUse = 0;
                 }
-                if (24 == getGame().screenLogic.customNum) {
+                if (20 == getGame().screenLogic.customNum) {
                     guideInfo.sameForgetUse = 0;
                 }
             }
@@ -4943,15 +4943,15 @@ public class GameScreen extends BaseScreen {
         guideClickActor.setTouchable(hidenextwhendone?Touchable.disabled:Touchable.enabled);
     }
     void showNoForgetProp() {
-        // Each counter grows once per call when the matching prop was not used on the level after
-        // its guide (13, 20 or 24), and once it passes 5 it resets and shows the booster hint.
+        // Each counter grows once per call when the matching prop was not used on its level (13,
+        // 24 or 20), and once it passes 5 it resets and shows the booster hint.
         if (markInfo.propType != 1 && getGame().screenLogic.customNum == 13) {
             guideInfo.colorfulForgetUse++;
         }
-        if (markInfo.propType != 2 && getGame().screenLogic.customNum == 20) {
+        if (markInfo.propType != 2 && getGame().screenLogic.customNum == 24) {
             guideInfo.crossForgetUse++;
         }
-        if (markInfo.propType != 3 && getGame().screenLogic.customNum == 24) {
+        if (markInfo.propType != 3 && getGame().screenLogic.customNum == 20) {
             guideInfo.sameForgetUse++;
         }
         float modShHeight = 140 + BubbleGame.getShipeiExtendViewport().getModY()/2;
