@@ -2760,8 +2760,9 @@ public class GameScreen extends BaseScreen {
                     }
                     if (bubbles[tempH][tempL].getColorType().getNumber()
                             < 6) {//小于新的球，就开始递归删除
-                        // getSameColors numbers the group from 0; each circle gets one more, so
-                        // every ball in this group falls one step later than it would from order 0.
+                        // getSameColors numbers the group from 0 again; each circle gets one more,
+                        // so every ball in this group falls one step later than it would from order 0.
+                        bubbles[tempH][tempL].setDealOrder(1);//将这个移出场外的球下落时间延后一个单位
                         LinkedList<BubbleActor> allColorful = getSameColors(bubbles[tempH][tempL]);
                         colorfulNum++;
                         for (BubbleActor one : allColorful) {
