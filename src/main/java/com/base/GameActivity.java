@@ -89,9 +89,9 @@ public class GameActivity extends AndroidApplication {
                 AndroidAnalysisHelper analysisHelper = new AndroidAnalysisHelper(this);
                 PlatformHelperAndroid platformHelperAndroid = new PlatformHelperAndroid(this);
                 game = new BubbleGame(platformHelperAndroid,analysisHelper);
-                // Notch width is passed in before initialize so the game can lay out around the
+                // Notch height is passed in before initialize so the game can lay out around the
                 // cutout from the first frame.
-                game.setTopLiuHai(DeviceInfo.getInstance().getNotchWidth());
+                game.setTopLiuHai(DeviceInfo.getInstance().getNotchHeight());
                 initialize(game, config);
                 // Mode is set after initialize, so the game sees its default mode until this call.
                 game.setMode(getAbMode( getVersionName(this), this ));

@@ -37,7 +37,7 @@ public class DeviceInfo {
     }
 
     /** Height in pixels of the notch at the top of the screen, 0 without one. */
-    public int getNotchWidth() {
+    public int getNotchHeight() {
         return mNotchHeight;
     }
 
