@@ -42,11 +42,11 @@ public class PrivacyDialog extends Dialog {
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());//用于处理点击事件
 
 
-        float fontDenisty = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         // Converts the text view's pixel size to dp, rounded to nearest: 42px at density 3.0 gives
         // 14.5, stored as 14. AbsoluteSizeSpan below is built in dp, so the base must be in dp
         // too.
-        mDefaultSize = (int) ((tvMessage.getTextSize() / fontDenisty) + 0.5f);
+        mDefaultSize = (int) ((tvMessage.getTextSize() / density) + 0.5f);
         DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
         ScrollView sv = findViewById(R.id.tv_privacy_scroll);
         ViewGroup.LayoutParams params = sv.getLayoutParams();
@@ -74,16 +74,16 @@ public class PrivacyDialog extends Dialog {
      * Styles only the first occurrence of strContent; if it does not occur, nothing is applied.
      * size is added to the dp base, so 0 keeps the default size and negative values shrink it.
      */
-    public void setSpannableEffect(String strContent, int colorId, int size, ClickableSpan clickableSpan) {
+    public void setSpannableEffect(String strContent, int color, int size, ClickableSpan clickableSpan) {
         int startIndex = mContentStr.indexOf(strContent);
         if (startIndex < 0) {
             return;
         }
         int endIndex = startIndex + strContent.length();
-        // colorId is passed straight to ForegroundColorSpan, so it must be an ARGB color value,
+        // color is passed straight to ForegroundColorSpan, so it must be an ARGB color value,
         // not a resource id.
-        ForegroundColorSpan fonColorErt = new ForegroundColorSpan(colorId);
-        mSpannableString.setSpan(fonColorErt, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        mSpannableString.setSpan(colorSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(mDefaultSize + size, true);
         mSpannableString.setSpan(sizeSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mSpannableString.setSpan(clickableSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
