@@ -59,11 +59,11 @@ public class PrivacyDialog extends Dialog {
             params.height = (int) (dm.heightPixels * 0.3);
         }
         sv.setLayoutParams(params);
-        WindowManager.LayoutParams params2 = getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         // Dialog window is 80% of screen width; the attributes must be written back for the change
         // to apply.
-        params2.width = (int) (dm.widthPixels * 0.8);
-        getWindow().setAttributes(params2);
+        windowParams.width = (int) (dm.widthPixels * 0.8);
+        getWindow().setAttributes(windowParams);
         mContentStr = contentStr;
         // The second constructor argument is the text that gets displayed; the content parameter
         // is never read.
@@ -103,8 +103,8 @@ public class PrivacyDialog extends Dialog {
     }
 
     public void setCancelListener(View.OnClickListener listener) {
-        View tvSure = this.findViewById(R.id.btn_exit);
-        tvSure.setOnClickListener(new View.OnClickListener() {
+        View tvCancel = this.findViewById(R.id.btn_exit);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PrivacyDialog.this.dismiss();
