@@ -55,7 +55,7 @@ public class VivoInterstitialAD extends GameInterstitialAD implements UnifiedViv
 
 
 
-    public void onAdReady(boolean b) {
+    public void onAdReady(boolean isVideo) {
         OKSDK.log("success");
         notifyGameADEvent(GameADSDK.ADEvent.LoadedSuccess, null);
         onSDKADLoadSuccess();
