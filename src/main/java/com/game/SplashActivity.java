@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -69,7 +70,7 @@ public class SplashActivity extends Activity implements PermissionInterface {
 
     private void onCheckPermission() {
         // The helper is created only here, so it stays null until consent is given.
-        mPermissionHelper = new PermissionHelper(this, this, 48, 0x0000, 0x0000);
+        mPermissionHelper = new PermissionHelper(this, this, Gravity.TOP, 0x0000, 0x0000);
         mPermissionHelper.requestPermissions();
     }
 
