@@ -303,9 +303,9 @@ public class PlatformHelperAndroid extends PlatformHelper {
     public void onQuit() {
         // The account SDK decides whether it shows its own exit dialog ("1"); otherwise the game
         // exits directly. That path also assumes account() is not null.
-        String str = AccountSDK.getNativeInfo("NativeParamHasExitWindow");
+        String hasExitWindow = AccountSDK.getNativeInfo("NativeParamHasExitWindow");
 
-        boolean isShowExitWindow = str.equalsIgnoreCase("1");
+        boolean isShowExitWindow = hasExitWindow.equalsIgnoreCase("1");
         if (isShowExitWindow){
             SDKCenter.account().onCustomEventInGLThread(AccountSDK.ECustomEvent.ShowSDKExitWindow.ordinal());
         }else {
