@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** J1 and J4: the app started as its launcher does, on the phone stand-in. */
+/** The app started as its launcher does, on the phone stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private Phone phone;

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** J2, J3, J16, J17, J19: the SDK layer inside the running game, on the phone stand-in. */
+/** The SDK layer inside the running game, on the phone stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLayerTest {
     private static final String OK = "OKAnalysis[YOUR_GAMEKEY] ";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J2: the privacy dialog built as SplashActivity builds it. */
+/** The privacy dialog built as SplashActivity builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest {
     private Activity activity;
