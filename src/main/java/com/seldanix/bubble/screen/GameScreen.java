@@ -89,24 +89,16 @@ import java.util.HashSet;
 import java.util.LinkedList;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.visible;
 
 /**
  * 游戏内界面
  * 游戏主界面
  *
  * Game screen for one level; show() builds the whole scene and must run before any of the touch,
- * key or guide listeners it registers can fire.
- * Screen that resolves each shot on a hexagonal bubble grid: matches, props, hits on special
- * neighbours, drops of unattached bubbles, and the hidden ghost ball.
- * Screen that aims, swaps and launches bubbles and props, and plays their Spine effects. bubbles
- * is indexed [row][column], and a target column is only accepted in 0..11.
+ * key or guide listeners it registers can fire. It aims, swaps and launches bubbles and props, and
+ * plays their Spine effects; it resolves each shot on a hexagonal bubble grid: matches, props, hits
+ * on special neighbours, drops of unattached bubbles, and the hidden ghost ball. bubbles is indexed
+ * [row][column], and a target column is only accepted in 0..11.
  */
 public class GameScreen extends BaseScreen {
 
