@@ -206,7 +206,7 @@ public class GameScreen extends BaseScreen {
 	// 当前关卡最小阶梯值
 	private int minH = -1;// 初始-1代表还没有加载
 	private int maxH = 500;
-	private int propType = -1;
+	private int propType = PROP_NONE;
 	final PropGroup[] propBalls = new PropGroup[5];
 	/**
 	 * Holds the bubbles tagged by signPropRemove, each given the dealing order of the circle that
@@ -341,7 +341,7 @@ public class GameScreen extends BaseScreen {
 		// minH must be -1 again before newGame scans the level, because that scan only raises it.
 		minH = -1;
 		maxH = 500;
-		propType = -1;
+		propType = PROP_NONE;
 		topHeight = -1;
 		// Top of the bubble area sits 10 units below the screen top, after also removing the notch
 		// height.
@@ -772,7 +772,7 @@ public class GameScreen extends BaseScreen {
 				endPos.set(x, y);
 				// Prop type 4 uses its own ray calculation; every other type uses the normal aim
 				// ray.
-				if (propType != 4) {
+				if (propType != PROP_RADIAL) {
 					getRay();
 				} else {
 					getRayRadio();
@@ -1231,7 +1231,7 @@ public class GameScreen extends BaseScreen {
         boolean sameExecute = false;
         markInfo.addOrSubNum = 0;
         boolean isHole = false;
-        if (markInfo.propType != -1) {
+        if (markInfo.propType != PROP_NONE) {
             dealPropLogic();
             markInfo.isShowPop = false;
             sameExecute = true;
@@ -1241,7 +1241,7 @@ public class GameScreen extends BaseScreen {
         }
         // Prop type 4 skips hit handling entirely, and dealPropLogic also leaves the shot ball's
         // state untouched in that case.
-        if (markInfo.propType != 4) {
+        if (markInfo.propType != PROP_RADIAL) {
             isHole = dealHitLogic(currentBall, sameExecute);
         }
         dealGhostHideBallNoEli(sameExecute, isHole);
@@ -1255,7 +1255,7 @@ public class GameScreen extends BaseScreen {
      * neighbour; otherwise it falls.
      */
     private void dealGhostHideBallEli(boolean sameExecute) {
-        if (sameExecute && ghostHideBall != null && markInfo.propType == -1) {
+        if (sameExecute && ghostHideBall != null && markInfo.propType == PROP_NONE) {
             if (getNeighborBubbles(ghostHideBall.getH(), ghostHideBall.getL()).size() > 0) {
                 ghostHideBall.setState(BubbleState.BSTAY);
             } else {
@@ -1269,7 +1269,7 @@ public class GameScreen extends BaseScreen {
      * next to a hole; otherwise it is removed.
      */
     private void dealGhostHideBallNoEli(boolean sameExecute, boolean isHole) {
-        if (!sameExecute && ghostHideBall != null && markInfo.propType == -1) {
+        if (!sameExecute && ghostHideBall != null && markInfo.propType == PROP_NONE) {
             if (isHole) {
                 ghostHideBall.setState(BubbleState.BSTAY);
             } else {
@@ -1300,7 +1300,7 @@ public class GameScreen extends BaseScreen {
             // and they are removed once the count reaches 0. On a plain shot without a match they
             // also swallow the shot ball like a hole.
             if (round.getColorType().getNumber() == 11) {
-                if (markInfo.propType == -1) {
+                if (markInfo.propType == PROP_NONE) {
                     if (round.isWoodDeal() && round.subWoodNum() == 0) {
                         round.setState(BubbleState.DEAL);
                     }
@@ -1308,7 +1308,7 @@ public class GameScreen extends BaseScreen {
                         cur.setState(BubbleState.BHOLE);
                         isHole = true;
                     }
-                } else if (markInfo.propType != 2) {
+                } else if (markInfo.propType != PROP_CROSS) {
                     if (round.isWoodDeal() && round.subWoodNum() == 0) {
                         round.setState(BubbleState.DEAL);
                     }
@@ -1325,7 +1325,7 @@ public class GameScreen extends BaseScreen {
      * (number < 6) marked bubbles. Always empties propSignList at the end.
      */
     private void dealPropLogic() {
-        if (markInfo.propType != 4) {
+        if (markInfo.propType != PROP_RADIAL) {
             currentBall.setState(BubbleState.DEAL);
         }
         // With a single colourful source, crystal neighbours are all dyed that bubble's colour. If
@@ -1408,7 +1408,7 @@ public class GameScreen extends BaseScreen {
                         } else {
                             b.setState(BubbleState.BWOODSTAY);
                         }
-                    } else if (markInfo.propType == 1) {
+                    } else if (markInfo.propType == PROP_COLORFUL) {
                         b.setState(BubbleState.BCOLORFUL);
                     } else {
                         b.setState(BubbleState.DEAL);
@@ -1427,7 +1427,7 @@ public class GameScreen extends BaseScreen {
      */
     boolean dealCloudOrWoodCombo(BubbleActor cBall) {
         boolean sameExecute = false;
-        if (markInfo.propType != -1) {
+        if (markInfo.propType != PROP_NONE) {
             return false;
         }
         for (BubbleActor b : getNeighborBubbles(cBall.getH(), cBall.getL())) {
@@ -1509,7 +1509,7 @@ public class GameScreen extends BaseScreen {
         tmpList.clear();
         // The free meter is full at 7. It only triggers from level 6 onward, on a plain shot that
         // scored a combo.
-        if (markInfo.freeRadioNum == 7 && getGame().screenLogic.customNum >= 6 && markInfo.propType == -1 && hasAddCombo) {
+        if (markInfo.freeRadioNum == 7 && getGame().screenLogic.customNum >= 6 && markInfo.propType == PROP_NONE && hasAddCombo) {
             if (guideInfo.isShowRadioFinish()) {
                 guideArrAction(propBalls[4].getX(Align.center), propBalls[4].getY(Align.center), 0, null, false, true);
                 guideClickActor.setTouchable(Touchable.disabled);
@@ -1536,7 +1536,7 @@ public class GameScreen extends BaseScreen {
         BubbleActor tmp = null;
         boolean flag = false;
         // put the hidden ghost ball back into the grid while drops are computed
-        if (ghostHideBall != null && markInfo.propType == -1) {
+        if (ghostHideBall != null && markInfo.propType == PROP_NONE) {
             if (ghostHideBall.getState() == BubbleState.BSTAY) {
                 tmp = bubbles[ghostHideBall.getH()][ghostHideBall.getL()];
                 bubbles[ghostHideBall.getH()][ghostHideBall.getL()] = ghostHideBall;
@@ -1663,7 +1663,7 @@ public class GameScreen extends BaseScreen {
             showRadioFull(true, time);
         }
         Vector2 touchPos = null;
-        if (markInfo.propType != 4)
+        if (markInfo.propType != PROP_RADIAL)
             touchPos = currentBall.getRealPosition(topHeight);
 
         int dealOrder = 0;// 发射球赋予颜色的次序
@@ -1701,7 +1701,7 @@ public class GameScreen extends BaseScreen {
                         // later passes over the grid see it as empty and it is never dropped or
                         // moved again.
                         bubbles[i][j] = null;
-                        if (eleActor.getPropType() != -1) {
+                        if (eleActor.getPropType() != PROP_NONE) {
                             addDealPropAction(eleActor, time);
                         } else {
                             // Each ball's dealOrder staggers its effect by 0.08 s, so a chain of
@@ -1736,7 +1736,7 @@ public class GameScreen extends BaseScreen {
                         // so falls can be lined up by row.
                         maxDropH = Math.max(maxDropH, eleActor.getH());
                         // Drop score, and its x range, are only collected when no prop is active.
-                        if (markInfo.propType == -1) {
+                        if (markInfo.propType == PROP_NONE) {
                             Vector2 tempV2 = eleActor.getRealPosition(topHeight);// 得到球真是位置
                             minX = Math.min(minX, tempV2.x);
                             maxX = Math.max(maxX, tempV2.x);
@@ -1798,7 +1798,7 @@ public class GameScreen extends BaseScreen {
         // drops minX stays 720 and maxX 0, giving x = 360.
         markInfo.setDrop(dropMarkSum, (minX + maxX) / 2, BubbleGame.getShipeiExtendViewport().getModY() + 300);
         // 分发消除动画
-        subAddNumAction(time, isEffToBoom == 1, isHole == 0 && markInfo.propType == -1);// isEffToBoom延迟
+        subAddNumAction(time, isEffToBoom == 1, isHole == 0 && markInfo.propType == PROP_NONE);// isEffToBoom延迟
         // 执行移动逻辑
         float delayTime = time + dealOrder * 0.08f;
         if (isHit != 0) {
@@ -1806,13 +1806,13 @@ public class GameScreen extends BaseScreen {
             delayTime += 0.25f;
         }
         int addBooms = 0;
-        if (markInfo.propType == -1 && ghostHideBall != null) {
+        if (markInfo.propType == PROP_NONE && ghostHideBall != null) {
             if (ghostHideBall.getState() == BubbleState.BSTAY) {
                 // A hidden ghost that survived is put back into the grid, so the move pass below
                 // treats it as a normal ball.
                 bubbles[ghostHideBall.getH()][ghostHideBall.getL()] = ghostHideBall;
             } else if (ghostHideBall.getState() == BubbleState.BDROP) {
-                if (!getGame().screenLogic.gameWin && markInfo.freeBoomNum < 20 && markInfo.propType == -1) {
+                if (!getGame().screenLogic.gameWin && markInfo.freeBoomNum < 20 && markInfo.propType == PROP_NONE) {
                     dealDropAction(ghostHideBall, true, delayTime, maxDropH);
                     // addBooms is set to 1 here, not incremented, and the grid loop below adds one
                     // per dropped ball on top of it.
@@ -1839,7 +1839,7 @@ public class GameScreen extends BaseScreen {
                         bubbles[bubbleActor.getH()][bubbleActor.getL()] = null;
                         // Drops only feed the bomb bar while it is below 20 and no prop is active;
                         // after a win, balls fall without going to the bar.
-                        if (markInfo.freeBoomNum < 20 && markInfo.propType == -1) {
+                        if (markInfo.freeBoomNum < 20 && markInfo.propType == PROP_NONE) {
                             addBooms++;
                             dealDropAction(bubbleActor, !getGame().screenLogic.gameWin, delayTime, maxDropH);
                         } else {
@@ -1854,7 +1854,7 @@ public class GameScreen extends BaseScreen {
         guideBoom();
         // dealMoveLogic must run after all removals so minH reflects the cleared grid.
         int updown = dealMoveLogic();
-        if (markInfo.propType == 2 && updown != 0)
+        if (markInfo.propType == PROP_CROSS && updown != 0)
             delayTime += 0.3f;// 山脉延时
         delayTime += offTime;
         float moveTime;
@@ -1873,7 +1873,7 @@ public class GameScreen extends BaseScreen {
             markInfo.setFail(true);
         }
         updateBallNum();
-        if (markInfo.propType == -1) {
+        if (markInfo.propType == PROP_NONE) {
             changeBall();
         } else
             changeBallProp();
@@ -1891,7 +1891,7 @@ public class GameScreen extends BaseScreen {
         delayTime = markInfo.isFail() ? delayTime + moveTime : delayTime;
         delayActor.addAction(Actions.delay(delayTime, Actions.run(() -> {
             if (getGame().screenLogic.gameWin) {
-                markInfo.propType = -1;
+                markInfo.propType = PROP_NONE;
                 gameWin();
             } else if (markInfo.isFail()) {
                 gameFail();
@@ -2102,7 +2102,7 @@ public class GameScreen extends BaseScreen {
     }
 
     private void dealHitAction(BubbleActor bubbleActor, Vector2 touchPos, float time) {
-        if (markInfo.propType != 4 && touchPos != null) {
+        if (markInfo.propType != PROP_RADIAL && touchPos != null) {
             float x = bubbleActor.getX(Align.center);
             float y = bubbleActor.getY(Align.center);
             float dr = BubbleActor.getR() / 2;
@@ -2262,9 +2262,9 @@ public class GameScreen extends BaseScreen {
         if (markInfo.isFail()) {
             markInfo.setFail(false);
         }
-        readyBallBg2.setVisible(propType == -1 || changeflag);
+        readyBallBg2.setVisible(propType == PROP_NONE || changeflag);
         // refill the ready balls if there were fewer than two left
-        if ((propType == -1 || isChangeBubble) && ballNum - num < 2) {
+        if ((propType == PROP_NONE || isChangeBubble) && ballNum - num < 2) {
             if (readyBubble1 == null) {
                 readyBubble1 = generatorBubble();
                 readyBubble1.setBubbleActor(startPos.x, startPos.y, generatorColor(), level.getAllColor());
@@ -2328,14 +2328,14 @@ public class GameScreen extends BaseScreen {
     public void propBallListener(int propType, boolean showAction) {
         int propNum = getGame().getGameData().getPropNum(propType);
         // a free prop is ready when its charge counter is full
-        boolean freeProp = (propType == 0 && markInfo.freeBoomNum >= 20)
-                || (propType == 4 && markInfo.freeRadioNum >= 7);
+        boolean freeProp = (propType == PROP_BOMB && markInfo.freeBoomNum >= 20)
+                || (propType == PROP_RADIAL && markInfo.freeRadioNum >= 7);
         guideHand2.hide();
         if (!freeProp) {
             propIsFull = false;
             if (propNum <= 0) {
-                if ((!guideInfo.isShow12Guide1() || propType != 1) && (!guideInfo.isShow19Guide() || propType != 2)
-                        && (!guideInfo.isShow23Guide() || propType != 3)) {
+                if ((!guideInfo.isShow12Guide1() || propType != PROP_COLORFUL) && (!guideInfo.isShow19Guide() || propType != PROP_CROSS)
+                        && (!guideInfo.isShow23Guide() || propType != PROP_SAME)) {
                     propShopDlg.setProp(propType);
                     propShopDlg.setInGame(true);
                     propShopDlg.show();
@@ -2356,7 +2356,7 @@ public class GameScreen extends BaseScreen {
             }
         } else {
             propIsFull = true;
-            if (propType == 0) {
+            if (propType == PROP_BOMB) {
                 markInfo.dropFlag = true;
             }
         }
@@ -2367,7 +2367,7 @@ public class GameScreen extends BaseScreen {
         // The vertical centre of the guide mask is moved up by half of the extra viewport height,
         // so it stays on the same spot on tall screens.
         float maskY = BubbleGame.getShipeiExtendViewport().getYmore() / 2 + 310;
-        if (propType == 4) {
+        if (propType == PROP_RADIAL) {
             SoundPlayer.instance.playsound("sound/laser_ready.ogg");
             if (markInfo.freeRadioNum >= 7) {
                 if (getGame().screenLogic.customNum == 6) {
@@ -2384,7 +2384,7 @@ public class GameScreen extends BaseScreen {
                 // for it.
                 showAction = false;
             }
-        } else if (propType == 0) {
+        } else if (propType == PROP_BOMB) {
             SoundPlayer.instance.playsound("sound/fireball_ready.ogg");
             if (getGame().screenLogic.customNum == 4) {
                 hideGuideImg();
@@ -2399,11 +2399,11 @@ public class GameScreen extends BaseScreen {
                 }
                 showAction = false;
             }
-        } else if (propType == 2) {
+        } else if (propType == PROP_CROSS) {
             SoundPlayer.instance.playsound("sound/lightning_ready.ogg");
-        } else if (propType == 1) {
+        } else if (propType == PROP_COLORFUL) {
             SoundPlayer.instance.playsound("sound/rainbow_ready.ogg");
-        } else if (propType == 3) {
+        } else if (propType == PROP_SAME) {
             SoundPlayer.instance.playsound("sound/starlight_ready.ogg");
         }
         showPropBall(false, showAction);
@@ -2412,10 +2412,10 @@ public class GameScreen extends BaseScreen {
     public void updatePropBallNum(int propType) {
         // Bomb counts are not updated before level 4, or while a free bomb is charged. In that
         // state the prop slot is showing the free bomb rather than the stock count.
-        if (propType == 0 && 4 > getGame().screenLogic.customNum) {
+        if (propType == PROP_BOMB && 4 > getGame().screenLogic.customNum) {
             return;
         }
-        if (propType == 0 && markInfo.freeBoomNum >= 20) {
+        if (propType == PROP_BOMB && markInfo.freeBoomNum >= 20) {
             return;
         }
         propBalls[propType].updatePropNum();
@@ -2436,7 +2436,7 @@ public class GameScreen extends BaseScreen {
      * ball hidden under the prop, if any, then becomes slot 1 again.
      */
     private void resumeProp(boolean needResum) {
-        propType = -1;
+        propType = PROP_NONE;
         if (isChangeBubble) {
             propState = true;
             return;
@@ -2456,7 +2456,7 @@ public class GameScreen extends BaseScreen {
             return;
         }
         readyBubble1.setVisible(true);
-        if (readyBubble1.getPropType() != -1) {
+        if (readyBubble1.getPropType() != PROP_NONE) {
             showHaloSpine(readyBubble1.getPropType());
         }
         readyBallBg.setVisible(true);
@@ -2626,31 +2626,31 @@ public class GameScreen extends BaseScreen {
     }
 
     private void dealProp(int propType) {
-        if (propType == -1) return;
+        if (propType == PROP_NONE) return;
         // The previous circles are cleared first, even when the ray state below leaves the
         // function before new ones are built.
         showPropCircle();
         //可获取射线状态
         if (isCanGetRay) return;
         switch (propType) {
-            case 0:
+            case PROP_BOMB:
                 //bomb
                 dealBombCircle();
                 break;
-            case 1:
+            case PROP_COLORFUL:
                 //color
                 dealColorfulCircle();
                 break;
-            case 2:
+            case PROP_CROSS:
                 //cross
                 dealCrossCircle();
                 break;
-            case 3:
+            case PROP_SAME:
                 //same color
                 dealSameCircle();
                 break;
             // Type 4 is the prop charged by freeRadioNum.
-            case 4:
+            case PROP_RADIAL:
                 dealRadioCircle();
                 break;
         }
@@ -3035,7 +3035,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public void reStartGame() {
-        propType = -1;
+        propType = PROP_NONE;
         showPropBall(true, false);
         hideHaloSpine();
         newGame(getGame().screenLogic.customNum, true);
@@ -3277,7 +3277,7 @@ public class GameScreen extends BaseScreen {
 				generatorMarkLabel(0.0f, markInfo.popScore, comboX, markInfo.popY - 50, true);
 			}
 			if (markInfo.dropScore > 0) {
-				if (markInfo.propType == -1) {
+				if (markInfo.propType == PROP_NONE) {
 					float comboX = encourageWord(0, markInfo.dropX, markInfo.dropY + 40);
 					generatorMarkLabel(0.0f, markInfo.dropScore, comboX, markInfo.dropY, true);
 					markInfo.dropCombo++;
@@ -3917,7 +3917,7 @@ public class GameScreen extends BaseScreen {
      */
     final MySpineActor getBallSpineActor(int colorType, float x, float y) {
         MySpineActor actor;
-        if (markInfo.propType == 3) {
+        if (markInfo.propType == PROP_SAME) {
             actor = sameSpinePool.obtain();
             actor.init(null, x, y);
         } else {
@@ -3993,7 +3993,7 @@ public class GameScreen extends BaseScreen {
         setTouch(false);
         changeflag = true;
         propType = readyBubble2.getPropType();
-        if (propType != -1) {
+        if (propType != PROP_NONE) {
             showHaloSpine(propType);
         } else {
             hideHaloSpine();
@@ -4105,7 +4105,7 @@ public class GameScreen extends BaseScreen {
      */
     private boolean dealErr() {
         // the laser prop needs no target cell
-        if (propType == 4) {
+        if (propType == PROP_RADIAL) {
             return true;
         }
 
@@ -4130,17 +4130,17 @@ public class GameScreen extends BaseScreen {
         markInfo.setBounce(false);
         // A full prop, or a prop shown by an active guide, is free and only logged. Otherwise the
         // stored count is decremented, but only when isChangeBubble is false.
-        if (propType != -1) {
+        if (propType != PROP_NONE) {
             if (propIsFull ||
-                    (guideInfo.isShow12Guide1() && propType == 1) ||
-                    (guideInfo.isShow19Guide() && propType == 2) ||
-                    (guideInfo.isShow23Guide() && propType == 3)) {
-                if (propType == 0) {
+                    (guideInfo.isShow12Guide1() && propType == PROP_COLORFUL) ||
+                    (guideInfo.isShow19Guide() && propType == PROP_CROSS) ||
+                    (guideInfo.isShow23Guide() && propType == PROP_SAME)) {
+                if (propType == PROP_BOMB) {
                     statisticaData.setItemUsedCountBoom(statisticaData.getItemUsedCountBoom() + 1);
                     getGame().getAnalysisHelper().itemFreeUsed("1", "Free_Firebomb", statisticaData.getItemUsedCountBoom(), getGame().screenLogic.customNum, !getGame().getGameData().getlevelWinFirst(getGame().screenLogic.customNum));
                     getGame().getAnalysisHelper().levelInfo("level_bomb_get_use", String.valueOf(getGame().screenLogic.customNum));
                     getGame().getGameData().setlevelUseFreeProp(getGame().screenLogic.customNum, propType, true);
-                } else if (propType == 4) {
+                } else if (propType == PROP_RADIAL) {
                     statisticaData.setItemUsedCountRocketfire(statisticaData.getItemUsedCountRocketfire() + 1);
                     getGame().getAnalysisHelper().itemFreeUsed("2", "Free_Rocketfire", statisticaData.getItemUsedCountRocketfire(), getGame().screenLogic.customNum, !getGame().getGameData().getlevelWinFirst(getGame().screenLogic.customNum));
                     getGame().getAnalysisHelper().levelInfo("level_laser_get_use", String.valueOf(getGame().screenLogic.customNum));
@@ -4168,7 +4168,7 @@ public class GameScreen extends BaseScreen {
         readyBallBg.setVisible(false);
         if (readyBubble1 == null)
             return totalDelay;
-        if (propType == -1) {
+        if (propType == PROP_NONE) {
             statisticaData.setBallColor(readyBubble1.getColorType().getNumber());
         } else {
             // Props are recorded as colour values from 6 upward, one past the five prop types 0..4
@@ -4177,7 +4177,7 @@ public class GameScreen extends BaseScreen {
         }
         // The laser (type 4) never takes a grid cell. It only plays the ray and returns a fixed
         // 0.16 s delay.
-        if (propType != 4) {
+        if (propType != PROP_RADIAL) {
             readyBubble1.setH(targetH);
             readyBubble1.setL(targetL);
             statisticaData.setBallH(targetH);
@@ -4187,7 +4187,7 @@ public class GameScreen extends BaseScreen {
             // on arrival. A normal ball takes the cell, and the old occupant becomes
             // ghostHideBall.
             if (bubbles[targetH][targetL] != null) {
-                if (propType != -1) {
+                if (propType != PROP_NONE) {
                     ghostHideBall = readyBubble1;
                 } else {
                     ghostHideBall = bubbles[targetH][targetL];
@@ -4220,12 +4220,12 @@ public class GameScreen extends BaseScreen {
                         }
                         // The runnable reads markInfo.propType when it fires, not the local
                         // propType. markInfo is set at the start of launchBall.
-                        if (markInfo.propType != -1) {
-                            if (markInfo.propType == 2) {
+                        if (markInfo.propType != PROP_NONE) {
+                            if (markInfo.propType == PROP_CROSS) {
                                 launchCrossSpine(realPosition.y);
-                            } else if (markInfo.propType == 0) {
+                            } else if (markInfo.propType == PROP_BOMB) {
                                 launchBoomSpine(realPosition.x, realPosition.y);
-                            } else if (markInfo.propType == 3) {
+                            } else if (markInfo.propType == PROP_SAME) {
                                 SoundPlayer.instance.playsound("sound/starlight_use.ogg");
                             } else {
                                 MySpineActor colorfulSpineActor = getColorfulSpineActor(realPosition.x, realPosition.y);
@@ -4337,7 +4337,7 @@ public class GameScreen extends BaseScreen {
                                 GameScreen.this.readyBubble1.setRotation(0);
                                 GameScreen.this.readyBubble1.setScale(1);
                                 GameScreen.this.readyBubble1.setPosition(startPos.x, startPos.y);
-                                if (GameScreen.this.readyBubble1.getPropType() != -1) {
+                                if (GameScreen.this.readyBubble1.getPropType() != PROP_NONE) {
                                     GameScreen.this.showHaloSpine(GameScreen.this.readyBubble1.getPropType());
                                 }
                             }
@@ -4372,7 +4372,7 @@ public class GameScreen extends BaseScreen {
     private void changeBallStayColor(BubbleActor ball) {
         // Prop balls (prop type other than -1) keep their look; a normal ball whose colour is gone
         // from the board takes a random remaining colour, or RED if none remain.
-        if (ball != null && ball.getPropType() == -1) {
+        if (ball != null && ball.getPropType() == PROP_NONE) {
             ArrayList<ColorType> stayColor = getStayColorList(true);
             if (!stayColor.contains(ball.getColorType())) {
                 ColorType colorType = ColorType.RED;
@@ -4440,7 +4440,7 @@ public class GameScreen extends BaseScreen {
             public void run() {
 
                 int propType = readyBubble1.getPropType();
-                if (propType != -1) {
+                if (propType != PROP_NONE) {
                     showHaloSpine(propType);
                 } else {
                     hideHaloSpine();
@@ -4634,7 +4634,7 @@ public class GameScreen extends BaseScreen {
 
         // While readyBallLen is still non-negative, the current ball keeps its colour; after that
         // a ball whose colour is not in the candidate list is recoloured.
-        if (!list.contains(readyBubble1.getColorType()) && readyBubble1.getPropType() == -1 && readyBallLen < 0) {
+        if (!list.contains(readyBubble1.getColorType()) && readyBubble1.getPropType() == PROP_NONE && readyBallLen < 0) {
             readyBubble1.setColorType(colorType2);
         }
         readyBallLen--;
@@ -4938,13 +4938,13 @@ public class GameScreen extends BaseScreen {
     void showNoForgetProp() {
         // Each counter grows once per call when the matching prop was not used on its level (13,
         // 24 or 20), and once it passes 5 it resets and shows the booster hint.
-        if (markInfo.propType != 1 && getGame().screenLogic.customNum == 13) {
+        if (markInfo.propType != PROP_COLORFUL && getGame().screenLogic.customNum == 13) {
             guideInfo.colorfulForgetUse++;
         }
-        if (markInfo.propType != 2 && getGame().screenLogic.customNum == 24) {
+        if (markInfo.propType != PROP_CROSS && getGame().screenLogic.customNum == 24) {
             guideInfo.crossForgetUse++;
         }
-        if (markInfo.propType != 3 && getGame().screenLogic.customNum == 20) {
+        if (markInfo.propType != PROP_SAME && getGame().screenLogic.customNum == 20) {
             guideInfo.sameForgetUse++;
         }
         float modShHeight = 140 + BubbleGame.getShipeiExtendViewport().getModY()/2;
