@@ -3009,10 +3009,10 @@ public class GameScreen extends BaseScreen {
         getGroup().addActorAfter(showCircleBall, readyBubble2);
         readyBubble2.setScale(0.8f);
 
-        float x0 = this.readyBubble2.getX(1);
-        float y0 = this.readyBubble2.getY(1);
-        float x1 = this.readyBubble1.getX(1);
-        float y1 = this.readyBubble1.getY(1);
+        float x0 = this.readyBubble2.getX(Align.center);
+        float y0 = this.readyBubble2.getY(Align.center);
+        float x1 = this.readyBubble1.getX(Align.center);
+        float y1 = this.readyBubble1.getY(Align.center);
         // centerPos is the midpoint of balls 1 and 2, used as the pivot when they swap places.
         centerPos.set((x1 + x0) / 2, (y1 + y0) / 2);//3个球中换位置的中心;
 
@@ -3125,8 +3125,8 @@ public class GameScreen extends BaseScreen {
     private void winAction(float dTime) {
         setTouch(false);
 
-        float x = circleGroup.getX(1);
-        float y = circleGroup.getY(1);
+        float x = circleGroup.getX(Align.center);
+        float y = circleGroup.getY(Align.center);
         readyBallBg.setVisible(false);
         readyBallBg2.setVisible(false);
 
@@ -4830,7 +4830,7 @@ public class GameScreen extends BaseScreen {
                     guideMaskGroup.show(390, 310 + BubbleGame.getShipeiExtendViewport().getYmore(), 280, 280);
                         labelPanel.show(Localization.getByKey("tap_guide"), Actions.run(()->{
                                     //  指引下
-                                    guideArrAction(circleGroup.getX(1),circleGroup.getY(1)+BubbleGame.getShipeiExtendViewport().getYmore(),
+                                    guideArrAction(circleGroup.getX(Align.center),circleGroup.getY(Align.center)+BubbleGame.getShipeiExtendViewport().getYmore(),
                                             0,null,false, true
                                     );
                                 }
@@ -4867,7 +4867,7 @@ public class GameScreen extends BaseScreen {
                         labelPanel.show(Localization.getByKey("rainbow_unlock_guide"),new Action(){
                                 @Override
                                 public boolean act(float delta) {
-                                    guideArrAction(propBalls[1].getX(1),propBalls[1].getY(1),
+                                    guideArrAction(propBalls[1].getX(Align.center),propBalls[1].getY(Align.center),
                                             0,null,false, true
                                     );
                                     // Returning true makes this a one-shot action that starts the
@@ -4884,7 +4884,7 @@ public class GameScreen extends BaseScreen {
                         labelPanel.show(Localization.getByKey("lightning_unlock_guide"),new Action(){
                                 @Override
                                 public boolean act(float delta) {
-                                    guideArrAction(propBalls[2].getX(1),propBalls[2].getY(1),
+                                    guideArrAction(propBalls[2].getX(Align.center),propBalls[2].getY(Align.center),
                                             0,null,false, true
                                     );
                                     return true;
@@ -4898,7 +4898,7 @@ public class GameScreen extends BaseScreen {
                     guideMaskGroup.show(500, modShHeight, 200, 200);
                         labelPanel.show(Localization.getByKey("starlight_unlock_guide"),Actions.run(()->{
                                     //  starlight
-                                    guideArrAction(propBalls[3].getX(1),propBalls[3].getY(1),
+                                    guideArrAction(propBalls[3].getX(Align.center),propBalls[3].getY(Align.center),
                                             0,null,false, true
                                     );
                                 }
@@ -4954,7 +4954,7 @@ public class GameScreen extends BaseScreen {
             guideInfo.crossForgetUse = 0;
             guideMaskGroup.show(364, modShHeight, 200, 200);
             labelPanel.show(Localization.getByKey("use_boosters_guide"),Actions.run(()->{  //  crossray
-                            guideArrAction(propBalls[2].getX(1),propBalls[2].getY(1),
+                            guideArrAction(propBalls[2].getX(Align.center),propBalls[2].getY(Align.center),
                                     0,null,false, true
                             );
                         }
@@ -4964,7 +4964,7 @@ public class GameScreen extends BaseScreen {
             guideInfo.sameForgetUse = 0;
             guideMaskGroup.show(504, modShHeight, 200, 200);
             labelPanel.show(Localization.getByKey("use_boosters_guide"),Actions.run(()->{
-                            guideArrAction(propBalls[3].getX(1),propBalls[3].getY(1),
+                            guideArrAction(propBalls[3].getX(Align.center),propBalls[3].getY(Align.center),
                                     0,null,false, true
                             );
                         }
@@ -4974,7 +4974,7 @@ public class GameScreen extends BaseScreen {
             guideInfo.colorfulForgetUse = 0;
             guideMaskGroup.show(223, modShHeight, 200, 200);
             labelPanel.show(Localization.getByKey("use_boosters_guide"),Actions.run(()->{  //  colorfulray
-                            guideArrAction(propBalls[1].getX(1),propBalls[1].getY(1),
+                            guideArrAction(propBalls[1].getX(Align.center),propBalls[1].getY(Align.center),
                                     0,null,false, true
                             );
                         }
@@ -5162,7 +5162,7 @@ public class GameScreen extends BaseScreen {
                             if (interPoint != null) {
                                 // Nearness is measured by horizontal distance from the bubble
                                 // center to the ray start, not by distance along the ray.
-                                float temp = Math.abs(bubbleActor.getX(1) - startX);
+                                float temp = Math.abs(bubbleActor.getX(Align.center) - startX);
                                 if (lastLength > temp) {
                                     nearPos = interPoint;
                                     lastLength = temp;
