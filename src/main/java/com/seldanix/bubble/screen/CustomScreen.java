@@ -137,7 +137,7 @@ public class CustomScreen extends BaseScreen {
         }
 
         // Tilted stage: screen points are projected onto the z = 0 plane
-        stage3DUI = new Stage(new ShipeiExtendViewport(720, 1280), BubbleGame.getBatch()) {
+        stage3DUI = new Stage(new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight), BubbleGame.getBatch()) {
             @Override
             public Vector2 screenToStageCoordinates(Vector2 screenCoords) {
                 Vector3 out = new Vector3();
@@ -205,7 +205,7 @@ public class CustomScreen extends BaseScreen {
         // tall-screen padding.
         float height = 29235 + yMore + customAddHeight;
         coinLab = getGroup().findActor("coinLab");
-        scrollGroup.setSize(720, height);
+        scrollGroup.setSize(Datas.ScreenWidth, height);
         // Level marker positions within one repeating map section. Each full cycle of the table
         // adds 5241 to the height; only the y values are read, to choose the starting scroll.
         float[][] MUBIAO = new float[][]{
@@ -367,11 +367,11 @@ public class CustomScreen extends BaseScreen {
             }
         });
         group = new Group();
-        group.setSize(720, height);
+        group.setSize(Datas.ScreenWidth, height);
 
         // The culling rectangle covers the whole visible 2D stage, margins included. render uses
         // it to skip drawing projected actors that are off screen.
-        group.setCullingArea(new Rectangle(0, 0, BubbleGame.getShipeiExtendViewport().getXmore() * 2 + 720, BubbleGame.getShipeiExtendViewport().getYmore() * 2 + 1280));
+        group.setCullingArea(new Rectangle(0, 0, BubbleGame.getShipeiExtendViewport().getXmore() * 2 + Datas.ScreenWidth, BubbleGame.getShipeiExtendViewport().getYmore() * 2 + Datas.ScreenHeight));
         MySpineActor mySpineActor3 = new MySpineActor("spine/jinbi_sg.json");
         mySpineActor3.setAnimation("animation");
         mySpineActor3.setPosition(coinPanel.findActor("jinbi").getX(Align.center) - 2, coinPanel.findActor("jinbi").getY(Align.center) - 2, Align.center);
@@ -387,7 +387,7 @@ public class CustomScreen extends BaseScreen {
         scrollGroup.setTouchable(Touchable.enabled);
         scrollPane.setOverscroll(false, false);
         scrollPane.setScrollingDisabled(true, false);
-        float width = BubbleGame.getShipeiExtendViewport().getXmore() * 2 + 720;
+        float width = BubbleGame.getShipeiExtendViewport().getXmore() * 2 + Datas.ScreenWidth;
         float y = panelUp.getY(Align.top);
         Vector2 scale1 = new Vector2(0, y);
         // The pane's height and bottom are found by projecting screen-space y positions onto the
@@ -402,7 +402,7 @@ public class CustomScreen extends BaseScreen {
         scrollPane.setPosition(0, position2.y);
         scrollPane.setVisible(true);
         Group background = new Group();
-        background.setSize(720, 1280);
+        background.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
         background.setOrigin(Align.center);
         background.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
         background.toBack();

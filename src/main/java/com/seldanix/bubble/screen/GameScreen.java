@@ -216,7 +216,7 @@ public class GameScreen extends BaseScreen {
 	private LinkedList<PropCircle> propCirclesList;
 	private float topHeight = -1;// 存储泡泡的最顶端Y值，初始-1从未设值
 	private float ballTopHeight;
-	private float TOP = 1280F;// 墙最上面的位置
+	private float TOP = Datas.ScreenHeight;// 墙最上面的位置
 	private float BOTTOM = 0; // 发射器位置
 	private int colorfulNum=0;
 	public boolean isAdOutofbubble=true;
@@ -345,11 +345,11 @@ public class GameScreen extends BaseScreen {
 		topHeight = -1;
 		// Top of the bubble area sits 10 units below the screen top, after also removing the notch
 		// height.
-		ballTopHeight = 1280F-getGame().getTopLiuHai()-10F;
+		ballTopHeight = Datas.ScreenHeight-getGame().getTopLiuHai()-10F;
 		// Starting column is derived from the free height above the launcher divided by a bubble
 		// diameter (2R) and floored; this needs startPos and the notch offset set before it runs.
 		centerL = (int) Math.floor((ballTopHeight-startPos.y-360F)/BubbleActor.getR()/2);
-		TOP = 1280F;
+		TOP = Datas.ScreenHeight;
 		BOTTOM = 0;
 		colorfulNum=0;
 		timeScale=1F;
@@ -828,7 +828,7 @@ public class GameScreen extends BaseScreen {
 		Actor controlLayer = new Actor();
 		// Fixed 720 by 1280 layer placed at the back, so touches not taken by other actors reach
 		// the control listener.
-		controlLayer.setSize(720, 1280);
+		controlLayer.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
 		controlLayer.addListener(ctrlListener);
 
 		getGroup().addActor(controlLayer);
@@ -2134,10 +2134,10 @@ public class GameScreen extends BaseScreen {
         if (BubbleGame.getShipeiExtendViewport().getXmore() > 0) {
             Image leftWall = new Image(new NinePatch(Assets.getManager().get("white.png", Texture.class), 1, 1, 1, 1));
             Image rightWall = new Image(new NinePatch(Assets.getManager().get("white.png", Texture.class), 1, 1, 1, 1));
-            leftWall.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), 1280);
-            rightWall.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), 1280);
+            leftWall.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), Datas.ScreenHeight);
+            rightWall.setSize(BubbleGame.getShipeiExtendViewport().getXmore(), Datas.ScreenHeight);
             leftWall.setPosition(BubbleGame.getShipeiExtendViewport().getModX() / 2, 640, Align.center);
-            rightWall.setPosition(BubbleGame.getShipeiExtendViewport().getXmore() / 2 + 720, 640, Align.center);
+            rightWall.setPosition(BubbleGame.getShipeiExtendViewport().getXmore() / 2 + Datas.ScreenWidth, 640, Align.center);
             Color color = new Color(0f, 0f, 0f, 0.4f);
             leftWall.setColor(color);
             rightWall.setColor(color);

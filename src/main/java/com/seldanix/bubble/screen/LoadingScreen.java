@@ -10,6 +10,7 @@ import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.seldanix.bubble.actor.CrossProcessActor;
 import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.game.BubbleGame;
 import com.seldanix.bubble.process.DrawMarkBg;
 import com.seldanix.bubble.spine.MySpineActor;
@@ -44,7 +45,7 @@ public class LoadingScreen extends BaseScreen {
 
 		Image bg = new Image(Assets.getManager().get("white.png", Texture.class));
 		bg.setColor(new Color(54f/255f, 109f/255f, 166f/255f, 1f));
-		bg.setSize(720, 1280);
+		bg.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
 		bg.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
 		bg.setPosition(BubbleGame.getShipeiExtendViewport().getModX(), BubbleGame.getShipeiExtendViewport().getModY());
 
