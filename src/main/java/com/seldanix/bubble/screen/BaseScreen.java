@@ -77,7 +77,7 @@ public abstract class BaseScreen implements Screen {
 		// Only screens whose TAG ends in "Screen" load a UI layout; with an empty TAG no group is
 		// added.
 		if (TAG.endsWith("Screen")) {
-			managerUIEditor = (ManagerUIEditor) Assets.getManager().get("ui/" + TAG + ".json");
+			managerUIEditor = Assets.getManager().get("ui/" + TAG + ".json");
 		}
 		if (managerUIEditor != null) {
 			getStage().addActor(getGroup());

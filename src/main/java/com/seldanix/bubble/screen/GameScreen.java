@@ -574,7 +574,7 @@ public class GameScreen extends BaseScreen {
 	public void updateCoinNum() {
 		getGame()
 				.getTextUtil()
-				.updateTopText((Label) coinPanel.findActor("coinLab"),
+				.updateTopText(coinPanel.findActor("coinLab"),
 						getGame().getGameData().getCoinNum());
 	}
 
@@ -630,7 +630,7 @@ public class GameScreen extends BaseScreen {
 			};
 		});
 
-		panelDown = (Group) getGroup().findActor("panelDown");
+		panelDown = getGroup().findActor("panelDown");
 
 		// 初始化整个panel面板
 		Actor actor = panelDown.findActor("bg");
@@ -736,7 +736,7 @@ public class GameScreen extends BaseScreen {
 		
 		drawLineActor = new DrawLineActor(GameScreen.this);
 
-		panelUp = (Group) getGroup().findActor("panelUp");
+		panelUp = getGroup().findActor("panelUp");
 
 		getGroup().setTouchable(Touchable.enabled);
 		markLab = panelUp.findActor("markLab");
@@ -1201,8 +1201,8 @@ public class GameScreen extends BaseScreen {
                 adDlg.show();
             }
         });
-        addJia2 = (Image) coinPanel.findActor(CoinPanelEvent.ADDNAME);
-        coinPanelAdd = (MySpineActor) coinPanel.findActor(CoinPanelEvent.ADDBGNAME);
+        addJia2 = coinPanel.findActor(CoinPanelEvent.ADDNAME);
+        coinPanelAdd = coinPanel.findActor(CoinPanelEvent.ADDBGNAME);
         addClick = coinPanel.findActor(CoinPanelEvent.CLICKNAME);
         showCoinPanel(false);
     }
@@ -5057,7 +5057,7 @@ public class GameScreen extends BaseScreen {
                     paths.add(new PathInfo(path.startPos, targetBubble));
                 } else {
                     //水平线
-                    float temp = (float) lineTopPoint.x;
+                    float temp = lineTopPoint.x;
                     targetH = 0;
                     // With no bubble on the path the column comes from the top-edge x divided by a
                     // bubble diameter, e.g. x = 200 with a diameter of 65 gives column 3 in row 0.
@@ -5250,7 +5250,7 @@ public class GameScreen extends BaseScreen {
         // The side rays are shifted horizontally by 8 / sin(angle), which keeps their
         // perpendicular offset from the center ray at 8 whatever the aim angle, e.g. 8 at 90
         // degrees and 16 at 30 degrees.
-        float temp = (float) (8 / MathUtils.sinDeg(MyMathUtils.getAngle(startPos, endPos)));
+        float temp = 8 / MathUtils.sinDeg(MyMathUtils.getAngle(startPos, endPos));
         Vector2 rightPos = isPointOnCirCle(startPos.x + temp, startPos.y, endPos.x + temp, endPos.y, arr1);
         Vector2 leftPos = isPointOnCirCle(startPos.x - temp, startPos.y, endPos.x - temp, endPos.y, arr2);
         // The center ray wins whenever it hits; otherwise the side hit in the larger row (lower on
