@@ -274,9 +274,9 @@ public class GameScreen extends BaseScreen {
 	HashSet<DyeBallInfo> dyeBallList = new HashSet<>();
 	private int readyBallLen = 0;
 	Actor launchActor = new Actor();
-	int[] arr1 = new int[2];
-	int[] arr2 = new int[2];
-	int[] arr3 = new int[2];
+	int[] rightHitCell = new int[2];
+	int[] leftHitCell = new int[2];
+	int[] centerHitCell = new int[2];
 
 	private static final float hitTime = 0.25f;
 
@@ -2862,19 +2862,19 @@ public class GameScreen extends BaseScreen {
     }
 
     //添加新的图标
-    private void addNewCircle(int h, int l, boolean u) {
-        addNewCircle(h, l, 7, u, 0);
+    private void addNewCircle(int h, int l, boolean haveBall) {
+        addNewCircle(h, l, 7, haveBall, 0);
     }
 
-    private void addNewCircle(int h, int l, boolean u, int dealOrder) {
-        addNewCircle(h, l, 7, u, dealOrder);
+    private void addNewCircle(int h, int l, boolean haveBall, int dealOrder) {
+        addNewCircle(h, l, 7, haveBall, dealOrder);
     }
 
-    private void addNewCircle(int h, int l, int specialNum, boolean u, int dealOrder) {
+    private void addNewCircle(int h, int l, int specialNum, boolean haveBall, int dealOrder) {
         PropCircle mapCircle = propCirclePool.obtain();
         showCircleBall.addActor(mapCircle);
         propCirclesList.add(mapCircle);
-        mapCircle.setHaveBall(u);
+        mapCircle.setHaveBall(haveBall);
         // Pooled circles are reset on every field here, since obtain may return a circle that was
         // used before.
         mapCircle.setHLPos(h, l, topHeight);
@@ -2914,9 +2914,9 @@ public class GameScreen extends BaseScreen {
         return sameColorBubbles;
     }
 
-    private void showPropBall(boolean b, boolean isS) {
-        if (!b) {
-            if (isS) {
+    private void showPropBall(boolean show, boolean showAction) {
+        if (!show) {
+            if (showAction) {
                 propCancel.clearActions();
                 propCancel.addAction(Actions.after(Actions.sequence(Actions.scaleTo(0, 0), Actions.visible(true), Actions.scaleTo(1, 1, 0.15f, Interpolation.exp10Out))));
             }
@@ -3043,7 +3043,7 @@ public class GameScreen extends BaseScreen {
 
     private void getDropPoint(Vector2 dropPoint) {
         //有交错
-        if (targetH == arr1[0] && arr1[0] == arr2[0]) {
+        if (targetH == rightHitCell[0] && rightHitCell[0] == leftHitCell[0]) {
             // Where two rows overlap, the drop point moves down 1 pixel to break the tie.
             dropPoint.y -= 1;
         }
@@ -4212,7 +4212,7 @@ public class GameScreen extends BaseScreen {
                     Vector2 realPosition = currentBall.getRealPosition(topHeight);
                     // ghostHideBall is copied into a local so the delayed runnable frees the ball
                     // from this shot even if the field changes before it runs.
-                    final BubbleActor ghostWall = ghostHideBall;
+                    final BubbleActor ghostBall = ghostHideBall;
                     Runnable runnable = () -> {
 
                         if (currentBall != null) {
@@ -4235,7 +4235,7 @@ public class GameScreen extends BaseScreen {
                                 }));
                             }
                             generatorMarkLabel(0, markInfo.switchMark(LevelInfo.ColorType.RED, true), realPosition.x, realPosition.y, false);
-                            myBubblePool.free(ghostWall);
+                            myBubblePool.free(ghostBall);
                         }
                     };
                     moveTime = MyMathUtils.getDis(paths.get(i).startPos.x, paths.get(i).startPos.y, realPosition.x, realPosition.y) / 1650f;
@@ -4985,11 +4985,11 @@ public class GameScreen extends BaseScreen {
     private void gameWin() {
         // The first-win flag is read before it is cleared, so analytics gets the true first-win
         // state.
-        boolean isr = getGame().getGameData().getlevelWinFirst(getGame().screenLogic.customNum);
-        if (isr) {
+        boolean isFirstWin = getGame().getGameData().getlevelWinFirst(getGame().screenLogic.customNum);
+        if (isFirstWin) {
             getGame().getGameData().setlevelWinFirst(getGame().screenLogic.customNum, false);
         }
-        getGame().getAnalysisHelper().levelCompleted(isr, getGame().screenLogic.customNum, true);
+        getGame().getAnalysisHelper().levelCompleted(isFirstWin, getGame().screenLogic.customNum, true);
         getGame().screenLogic.gameWin();
         hideHaloSpine();
         // The third ready bubble goes back to the pool and its background is hidden, so it is not
@@ -5251,58 +5251,58 @@ public class GameScreen extends BaseScreen {
         // perpendicular offset from the center ray at 8 whatever the aim angle, e.g. 8 at 90
         // degrees and 16 at 30 degrees.
         float temp = 8 / MathUtils.sinDeg(MyMathUtils.getAngle(startPos, endPos));
-        Vector2 rightPos = isPointOnCirCle(startPos.x + temp, startPos.y, endPos.x + temp, endPos.y, arr1);
-        Vector2 leftPos = isPointOnCirCle(startPos.x - temp, startPos.y, endPos.x - temp, endPos.y, arr2);
+        Vector2 rightPos = isPointOnCirCle(startPos.x + temp, startPos.y, endPos.x + temp, endPos.y, rightHitCell);
+        Vector2 leftPos = isPointOnCirCle(startPos.x - temp, startPos.y, endPos.x - temp, endPos.y, leftHitCell);
         // The center ray wins whenever it hits; otherwise the side hit in the larger row (lower on
         // the board) wins, and on a tie in rows the one nearer the start in x. The shift is undone
         // so the point returned lies on the center line.
-        Vector2 centerPos = isPointOnCirCle(startPos.x, startPos.y, endPos.x, endPos.y, arr3);
+        Vector2 centerPos = isPointOnCirCle(startPos.x, startPos.y, endPos.x, endPos.y, centerHitCell);
         if (centerPos == null) {
             if (rightPos != null && leftPos != null) {
-                if (arr1[0] > arr2[0]) {
-                    targetH = arr1[0];
-                    targetL = arr1[1];
+                if (rightHitCell[0] > leftHitCell[0]) {
+                    targetH = rightHitCell[0];
+                    targetL = rightHitCell[1];
                     rightPos.x -= temp;
                     return rightPos;
-                } else if (arr1[0] < arr2[0]) {
-                    targetH = arr2[0];
-                    targetL = arr2[1];
+                } else if (rightHitCell[0] < leftHitCell[0]) {
+                    targetH = leftHitCell[0];
+                    targetL = leftHitCell[1];
                     leftPos.x += temp;
                     return leftPos;
                 } else {
                     if (Math.abs(leftPos.x - startPos.x) < Math.abs(rightPos.x - startPos.x)) {
-                        targetH = arr2[0];
-                        targetL = arr2[1];
+                        targetH = leftHitCell[0];
+                        targetL = leftHitCell[1];
                         leftPos.x += temp;
                         return leftPos;
                     } else {
-                        targetH = arr1[0];
-                        targetL = arr1[1];
+                        targetH = rightHitCell[0];
+                        targetL = rightHitCell[1];
                         rightPos.x -= temp;
                         return rightPos;
                     }
                 }
             } else if (leftPos != null) {
-                targetH = arr2[0];
-                targetL = arr2[1];
+                targetH = leftHitCell[0];
+                targetL = leftHitCell[1];
                 leftPos.x += temp;
                 return leftPos;
             } else if (rightPos != null) {
-                targetH = arr1[0];
-                targetL = arr1[1];
+                targetH = rightHitCell[0];
+                targetL = rightHitCell[1];
                 rightPos.x -= temp;
                 return rightPos;
             } else {
-                // When no ray hits, arr2 is reused for a second center-ray scan, so targetH and
+                // When no ray hits, leftHitCell is reused for a second center-ray scan, so targetH and
                 // targetL may keep values from the left-ray scan.
-                Vector2 nearPos = isPointOnCirCle(startPos.x, startPos.y, endPos.x, endPos.y, arr2);
-                targetH = arr2[0];
-                targetL = arr2[1];
+                Vector2 nearPos = isPointOnCirCle(startPos.x, startPos.y, endPos.x, endPos.y, leftHitCell);
+                targetH = leftHitCell[0];
+                targetL = leftHitCell[1];
                 return nearPos;
             }
         } else {
-            targetH = arr3[0];
-            targetL = arr3[1];
+            targetH = centerHitCell[0];
+            targetL = centerHitCell[1];
             return centerPos;
         }
     }
