@@ -5007,7 +5007,6 @@ public class GameScreen extends BaseScreen {
     void gameFail() {
         setTouch(true);
         outofBubbleDlg.show();
-        boolean isOk = isAdOutofbubble;
         // The ready bubbles go back to the pool and their fields are nulled, which keeps them from
         // being freed twice.
         if (readyBubble1!=null) {
