@@ -433,7 +433,7 @@ public class CustomScreen extends BaseScreen {
         int tagIndex = getGame().screenLogic.customNum;
         // Returning from a game keeps the level just played in focus; otherwise the focus is the
         // saved current level.
-        if (!getGame().screenLogic.isGameToustom()) {
+        if (!getGame().screenLogic.isGameToCustom()) {
             tagIndex = getGame().getCustomData().getCustomNum();
         } else {
             SoundPlayer.instance.stopSound("sound/bubble_fly.ogg");

@@ -663,7 +663,7 @@ public class GameScreen extends BaseScreen {
 		// instead of the group's offset; toBack later keeps it behind all other stage actors.
 		getStage().addActor(tucengMaskActor);
 		
-		getGame().screenLogic.setGameToustom(true);
+		getGame().screenLogic.setGameToCustom(true);
 		
 		fitWideScreen();
 

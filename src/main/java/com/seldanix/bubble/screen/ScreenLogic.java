@@ -10,19 +10,19 @@ public class ScreenLogic {
     public static final String TAG = "ScreenLogic";
     public int customNum = 1;//当前关卡
     boolean isNewCustom = false;//游戏胜利时判断是否第一次通过
-    boolean isGameToustom = false;;//游戏是否向某关卡启动
-    boolean gameWin = false;;//游戏是胜利
+    boolean isGameToCustom = false;//游戏是否向某关卡启动
+    boolean gameWin = false;//游戏是胜利
     BubbleGame game;
 
     public ScreenLogic(BubbleGame game) {
         this.game = game;
     }
 
-    public void setGameToustom(boolean isGameToustom) {
-        this.isGameToustom = isGameToustom;
+    public void setGameToCustom(boolean isGameToCustom) {
+        this.isGameToCustom = isGameToCustom;
     }
-    public boolean isGameToustom() {
-        return isGameToustom;
+    public boolean isGameToCustom() {
+        return isGameToCustom;
     }
 
     public void init(){
