@@ -389,14 +389,14 @@ public class CustomScreen extends BaseScreen {
         scrollPane.setScrollingDisabled(true, false);
         float width = BubbleGame.getShipeiExtendViewport().getXmore() * 2 + Datas.ScreenWidth;
         float y = panelUp.getY(Align.top);
-        Vector2 scale1 = new Vector2(0, y);
+        Vector2 topPoint = new Vector2(0, y);
         // The pane's height and bottom are found by projecting screen-space y positions onto the
         // map plane, so the pane spans exactly the visible part of the tilted map.
-        Vector2 scale2 = new Vector2(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
-        scale1.set(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
-        getStage().stageToScreenCoordinates(scale2);
-        Vector3 position = get3dPosition(scale1.x, scale1.y);
-        Vector3 position2 = get3dPosition(scale2.x, scale2.y);
+        Vector2 bottomPoint = new Vector2(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
+        topPoint.set(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
+        getStage().stageToScreenCoordinates(bottomPoint);
+        Vector3 position = get3dPosition(topPoint.x, topPoint.y);
+        Vector3 position2 = get3dPosition(bottomPoint.x, bottomPoint.y);
         float abs = Math.abs(position2.y - position.y);
         scrollPane.setSize(width, abs);
         scrollPane.setPosition(0, position2.y);
@@ -844,7 +844,7 @@ public class CustomScreen extends BaseScreen {
         // Children are copied first because addActor removes each one from its old group, which
         // would shift the live list during the loop.
         Actor[] array = new Actor[children.size];
-        ArrayList<MySpineActor> fontList = new ArrayList<>();
+        ArrayList<MySpineActor> boxList = new ArrayList<>();
         ArrayList<MyParticleActor> particleList = new ArrayList<>();
         Arrays.fill(array, null);
         System.arraycopy(children.toArray(), 0, array, 0, children.size);
@@ -909,7 +909,7 @@ public class CustomScreen extends BaseScreen {
                             drawSpecial(batch, parentAlpha);
                         }
                     };
-                    fontList.add(mySpineActor2);
+                    boxList.add(mySpineActor2);
                     mySpineActor2.getAnimationState().setAnimation(0, "a", true);
                     mySpineActor2.setOrigin(Align.center);
                     mySpineActor2.setSize(99, 120);
@@ -939,11 +939,11 @@ public class CustomScreen extends BaseScreen {
 
         // Boxes and particles are raised above the buttons; the level marker goes above all of
         // them.
-        for (MySpineActor mySpineActor2 : fontList) {
+        for (MySpineActor mySpineActor2 : boxList) {
             mySpineActor2.toFront();
         }
-        for (MyParticleActor mySpineActor2 : particleList) {
-            mySpineActor2.toFront();
+        for (MyParticleActor particle : particleList) {
+            particle.toFront();
         }
         loadPicPos(heightIN);
         mySpineActor.toFront();
