@@ -23,7 +23,7 @@ import com.seldanix.bubble.stage.ShipeiStage;
 public class LoadingScreen extends BaseScreen {
 
 	float timepass = 0;
-	boolean flag = true;
+	boolean switchPending = true;
 	public static final float MIN_LOAD_TIME = 1.0f; // in seconds
 	public static final float MAX_LOAD_TIME = 7.7f; // in seconds
 	private final float requiredLoadTime;
@@ -119,10 +119,10 @@ public class LoadingScreen extends BaseScreen {
 		timepass += delta;
 		// The time check comes first, so assets start updating only after the minimum time;
 		// update(30) spends up to 30 ms a frame.
-		if (timepass >= requiredLoadTime && Assets.getManager().update(30) && flag) {
-			// flag makes the switch happen once even though render keeps running during the
+		if (timepass >= requiredLoadTime && Assets.getManager().update(30) && switchPending) {
+			// switchPending makes the switch happen once even though render keeps running during the
 			// transition.
-			flag = false;
+			switchPending = false;
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
