@@ -137,7 +137,7 @@ public class CustomScreen extends BaseScreen {
         }
 
         // Tilted stage: screen points are projected onto the z = 0 plane
-        stage3DUI = new Stage(new ShipeiExtendViewport(720, 1280), BubbleGame.getBatch()) {
+        stage3DUI = new Stage(new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight), BubbleGame.getBatch()) {
             @Override
             public Vector2 screenToStageCoordinates(Vector2 screenCoords) {
                 Vector3 out = new Vector3();
@@ -205,7 +205,7 @@ public class CustomScreen extends BaseScreen {
         // tall-screen padding.
         float height = 29235 + yMore + customAddHeight;
         coinLab = getGroup().findActor("coinLab");
-        scrollGroup.setSize(720, height);
+        scrollGroup.setSize(Datas.ScreenWidth, height);
         // Level marker positions within one repeating map section. Each full cycle of the table
         // adds 5241 to the height; only the y values are read, to choose the starting scroll.
         float[][] MUBIAO = new float[][]{
@@ -367,11 +367,11 @@ public class CustomScreen extends BaseScreen {
             }
         });
         group = new Group();
-        group.setSize(720, height);
+        group.setSize(Datas.ScreenWidth, height);
 
         // The culling rectangle covers the whole visible 2D stage, margins included. render uses
         // it to skip drawing projected actors that are off screen.
-        group.setCullingArea(new Rectangle(0, 0, BubbleGame.getShipeiExtendViewport().getXmore() * 2 + 720, BubbleGame.getShipeiExtendViewport().getYmore() * 2 + 1280));
+        group.setCullingArea(new Rectangle(0, 0, BubbleGame.getShipeiExtendViewport().getXmore() * 2 + Datas.ScreenWidth, BubbleGame.getShipeiExtendViewport().getYmore() * 2 + Datas.ScreenHeight));
         MySpineActor mySpineActor3 = new MySpineActor("spine/jinbi_sg.json");
         mySpineActor3.setAnimation("animation");
         mySpineActor3.setPosition(coinPanel.findActor("jinbi").getX(Align.center) - 2, coinPanel.findActor("jinbi").getY(Align.center) - 2, Align.center);
@@ -387,22 +387,22 @@ public class CustomScreen extends BaseScreen {
         scrollGroup.setTouchable(Touchable.enabled);
         scrollPane.setOverscroll(false, false);
         scrollPane.setScrollingDisabled(true, false);
-        float width = BubbleGame.getShipeiExtendViewport().getXmore() * 2 + 720;
+        float width = BubbleGame.getShipeiExtendViewport().getXmore() * 2 + Datas.ScreenWidth;
         float y = panelUp.getY(Align.top);
-        Vector2 scale1 = new Vector2(0, y);
+        Vector2 topPoint = new Vector2(0, y);
         // The pane's height and bottom are found by projecting screen-space y positions onto the
         // map plane, so the pane spans exactly the visible part of the tilted map.
-        Vector2 scale2 = new Vector2(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
-        scale1.set(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
-        getStage().stageToScreenCoordinates(scale2);
-        Vector3 position = get3dPosition(scale1.x, scale1.y);
-        Vector3 position2 = get3dPosition(scale2.x, scale2.y);
+        Vector2 bottomPoint = new Vector2(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
+        topPoint.set(0, BubbleGame.getShipeiExtendViewport().getModY() * 2);
+        getStage().stageToScreenCoordinates(bottomPoint);
+        Vector3 position = get3dPosition(topPoint.x, topPoint.y);
+        Vector3 position2 = get3dPosition(bottomPoint.x, bottomPoint.y);
         float abs = Math.abs(position2.y - position.y);
         scrollPane.setSize(width, abs);
         scrollPane.setPosition(0, position2.y);
         scrollPane.setVisible(true);
         Group background = new Group();
-        background.setSize(720, 1280);
+        background.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
         background.setOrigin(Align.center);
         background.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
         background.toBack();
@@ -433,7 +433,7 @@ public class CustomScreen extends BaseScreen {
         int tagIndex = getGame().screenLogic.customNum;
         // Returning from a game keeps the level just played in focus; otherwise the focus is the
         // saved current level.
-        if (!getGame().screenLogic.isGameToustom()) {
+        if (!getGame().screenLogic.isGameToCustom()) {
             tagIndex = getGame().getCustomData().getCustomNum();
         } else {
             SoundPlayer.instance.stopSound("sound/bubble_fly.ogg");
@@ -844,7 +844,7 @@ public class CustomScreen extends BaseScreen {
         // Children are copied first because addActor removes each one from its old group, which
         // would shift the live list during the loop.
         Actor[] array = new Actor[children.size];
-        ArrayList<MySpineActor> fontList = new ArrayList<>();
+        ArrayList<MySpineActor> boxList = new ArrayList<>();
         ArrayList<MyParticleActor> particleList = new ArrayList<>();
         Arrays.fill(array, null);
         System.arraycopy(children.toArray(), 0, array, 0, children.size);
@@ -909,7 +909,7 @@ public class CustomScreen extends BaseScreen {
                             drawSpecial(batch, parentAlpha);
                         }
                     };
-                    fontList.add(mySpineActor2);
+                    boxList.add(mySpineActor2);
                     mySpineActor2.getAnimationState().setAnimation(0, "a", true);
                     mySpineActor2.setOrigin(Align.center);
                     mySpineActor2.setSize(99, 120);
@@ -939,11 +939,11 @@ public class CustomScreen extends BaseScreen {
 
         // Boxes and particles are raised above the buttons; the level marker goes above all of
         // them.
-        for (MySpineActor mySpineActor2 : fontList) {
+        for (MySpineActor mySpineActor2 : boxList) {
             mySpineActor2.toFront();
         }
-        for (MyParticleActor mySpineActor2 : particleList) {
-            mySpineActor2.toFront();
+        for (MyParticleActor particle : particleList) {
+            particle.toFront();
         }
         loadPicPos(heightIN);
         mySpineActor.toFront();

@@ -10,6 +10,7 @@ import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.seldanix.bubble.actor.CrossProcessActor;
 import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.game.BubbleGame;
 import com.seldanix.bubble.process.DrawMarkBg;
 import com.seldanix.bubble.spine.MySpineActor;
@@ -22,7 +23,7 @@ import com.seldanix.bubble.stage.ShipeiStage;
 public class LoadingScreen extends BaseScreen {
 
 	float timepass = 0;
-	boolean flag = true;
+	boolean switchPending = true;
 	public static final float MIN_LOAD_TIME = 1.0f; // in seconds
 	public static final float MAX_LOAD_TIME = 7.7f; // in seconds
 	private final float requiredLoadTime;
@@ -44,7 +45,7 @@ public class LoadingScreen extends BaseScreen {
 
 		Image bg = new Image(Assets.getManager().get("white.png", Texture.class));
 		bg.setColor(new Color(54f/255f, 109f/255f, 166f/255f, 1f));
-		bg.setSize(720, 1280);
+		bg.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
 		bg.setScale(BubbleGame.getShipeiExtendViewport().getModScale());
 		bg.setPosition(BubbleGame.getShipeiExtendViewport().getModX(), BubbleGame.getShipeiExtendViewport().getModY());
 
@@ -118,10 +119,10 @@ public class LoadingScreen extends BaseScreen {
 		timepass += delta;
 		// The time check comes first, so assets start updating only after the minimum time;
 		// update(30) spends up to 30 ms a frame.
-		if (timepass >= requiredLoadTime && Assets.getManager().update(30) && flag) {
-			// flag makes the switch happen once even though render keeps running during the
+		if (timepass >= requiredLoadTime && Assets.getManager().update(30) && switchPending) {
+			// switchPending makes the switch happen once even though render keeps running during the
 			// transition.
-			flag = false;
+			switchPending = false;
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
