@@ -56,13 +56,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-/** J5, J6, J13, J14, J15, J18 played on the phone from the README start. */
+/** The level map, its dialogs and the first guides, played on the phone from the README start. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     private Phone phone;
 
     @Test
-    public void mapShowsLevelsScrollsAndOpensOnlyUnlockedLevels() { // J5
+    public void mapShowsLevelsScrollsAndOpensOnlyUnlockedLevels() {
         startMap(g -> {
             g.getCustomData().setCustomNum(3);
             g.getCustomData().setCustomStarNum(1, 3);
@@ -98,7 +98,7 @@ public class MapTest {
     }
 
     @Test
-    public void readyDialogShowsLevelStarsAndSlotsAndPlays() { // J6
+    public void readyDialogShowsLevelStarsAndSlotsAndPlays() {
         startMap(g -> {
             g.getCustomData().setCustomNum(6);
             g.getCustomData().setCustomStarNum(5, 2);
@@ -123,7 +123,7 @@ public class MapTest {
     }
 
     @Test
-    public void settingsSwitchesAreKeptAndPauseRestartsOrLeaves() { // J13, J2
+    public void settingsSwitchesAreKeptAndPauseRestartsOrLeaves() {
         startMap(g -> g.getCustomData().setCustomNum(5));
         int textures = Texture.getNumManagedTextures();
         phone.tap(671, 52);
@@ -174,7 +174,7 @@ public class MapTest {
     }
 
     @Test
-    public void signInOnALaterDayPaysThatDayOnceAndCountsIt() { // J14
+    public void signInOnALaterDayPaysThatDayOnceAndCountsIt() {
         startMap(g -> g.getCustomData().setLastTime(DateUtils.getCurrentTime() - 24 * 3600 * 1000L));
         Day7Dlg days = find(Day7Dlg.class);
         shown(days);
@@ -196,7 +196,7 @@ public class MapTest {
     }
 
     @Test
-    public void seventhDayPaysItsCoinsAndTwoPropsAndRemovesTheDailyButton() { // J14 rule
+    public void seventhDayPaysItsCoinsAndTwoPropsAndRemovesTheDailyButton() {
         startMap(g -> {
             g.getCustomData().set7DayNum(7);
             g.getCustomData().setTodayComplete(false);
@@ -213,7 +213,7 @@ public class MapTest {
     }
 
     @Test
-    public void freeCoinVideoPaysAndItsButtonWaitsForTheNextVideo() { // J15
+    public void freeCoinVideoPaysAndItsButtonWaitsForTheNextVideo() {
         startMap(g -> { });
         phone.tap(232, 50);
         AdDlg ad = screen().getAdDlg();
@@ -237,7 +237,7 @@ public class MapTest {
     }
 
     @Test
-    public void firstLevelGuidesUntilTheFirstShot() { // J18
+    public void firstLevelGuidesUntilTheFirstShot() {
         phone = Phone.start();
         phone.click("btn_enter");
         until(() -> phone.gdxScreen() instanceof GameScreen);
@@ -254,7 +254,7 @@ public class MapTest {
     }
 
     @Test
-    public void propGuideDialogOpensOnItsLevel() { // J18 rule
+    public void propGuideDialogOpensOnItsLevel() {
         startMap(g -> g.getCustomData().setCustomNum(11));
         phone.tap(360, 1000);
         shown(screen().getReadyGoDlg());
@@ -266,7 +266,7 @@ public class MapTest {
     }
 
     @Test
-    public void mapBackgroundPutsTheBatchTintBackAndANewStageCentresItsGroup() { // J5, J4
+    public void mapBackgroundPutsTheBatchTintBackAndANewStageCentresItsGroup() {
         startMap(g -> {
         });
         Batch batch = BubbleGame.getBatch();

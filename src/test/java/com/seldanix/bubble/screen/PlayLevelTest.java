@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 on level 1: aim, shoot, stick, swap, pop, drop, score, star and ball count. */
+/** Level 1: aim, shoot, stick, swap, pop, drop, score, star and ball count. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLevelTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
-/** J9, J11, J12 on level 25 (all five props unlocked, 33 balls), played on the phone stand-in. */
+/** Props, out of balls and more balls on level 25 (all five props unlocked, 33 balls), played on the phone stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PropsAndBallsTest {
     private static final int[] PROP_X = {77, 219, 360, 502, 643};

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: on level 7 the ghosts switch with every shot and a showing interval hole swallows a shot. */
+/** On level 7 the ghosts switch with every shot and a showing interval hole swallows a shot. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialBubblesTest {
     @Test

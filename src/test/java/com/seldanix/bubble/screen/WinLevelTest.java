@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-/** J10: clearing level 1 wins; Next plays level 2; progress, stars and high score outlive a restart. */
+/** Clearing level 1 wins; Next plays level 2; progress, stars and high score outlive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class WinLevelTest {
     @Test
