@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.game.BubbleGame;
 
 public class ResumeAdGroup extends Group {
@@ -13,7 +14,7 @@ public class ResumeAdGroup extends Group {
 
 	public ResumeAdGroup() {
 		Image text = new Image(Assets.getInstance().getCommonAtlas().findRegion("loadadpic"));
-		this.setSize(720, 1280);
+		this.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
 		this.setOrigin(Align.center);
 		// Scale and centring are applied to the 720x1280 design size around the centre.
 		this.setScale(BubbleGame.getShipeiExtendViewport().getModScale() * 1.2f);
@@ -28,7 +29,7 @@ public class ResumeAdGroup extends Group {
 		text.setPosition(getWidth() / 2, getHeight() / 2 - 80, Align.center);
 
 		// The mask gets the same extra scale so it covers the area of the scaled group.
-		MaskActor mask = new MaskActor(720, 1280, 0.6f);
+		MaskActor mask = new MaskActor(Datas.ScreenWidth, Datas.ScreenHeight, 0.6f);
 		mask.setOrigin(Align.center);
 		mask.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		mask.setScale(BubbleGame.getShipeiExtendViewport().getModScale() * 1.2f);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.seldanix.bubble.actor.MaskActor;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.game.BubbleGame;
 import com.seldanix.bubble.myGroup.BaseGroup;
 import com.seldanix.bubble.screen.BaseScreen;
@@ -30,14 +31,14 @@ public class BaseDialog extends BaseGroup implements MyDialogInterface {
 
         stopClickActor = new Actor();
         // 720x1280 matches the mask size, so the blocker spans the whole screen.
-        stopClickActor.setSize(720, 1280);
+        stopClickActor.setSize(Datas.ScreenWidth, Datas.ScreenHeight);
         stopClickActor.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(stopClickActor);
         setVisible(false);
         // Lifts the whole dialog 40 units.
         this.setY(this.getY() + 40);
 
-        mask = new MaskActor(720, 1280, 0.6f);
+        mask = new MaskActor(Datas.ScreenWidth, Datas.ScreenHeight, 0.6f);
         mask.setOrigin(Align.center);
         // Scaled past the viewport factor so the dim covers the screen edges.
         mask.setScale(BubbleGame.getShipeiExtendViewport().getModScale() * 1.2f);

@@ -16,6 +16,7 @@ import com.seldanix.bubble.ad.AdHelper;
 import com.seldanix.bubble.ad.AnalysisHelper;
 import com.seldanix.bubble.ad.PlatformHelper;
 import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.dataStore.CustomData;
 import com.seldanix.bubble.dataStore.GameData;
 import com.seldanix.bubble.dataStore.SettingData;
@@ -107,7 +108,7 @@ public class BubbleGame extends Game {
     @Override
     public void create() {
 
-        viewport = new ShipeiExtendViewport(720, 1280);
+        viewport = new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight);
         cpsb = new CpuPolygonSpriteBatch();
         smr = new SkeletonRenderer();
         adHelper = new AdHelper(this);
