@@ -41,7 +41,7 @@ public class LabelSpineButton extends Group {
 
         addActor(rateBtn);
 
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setOrigin(Align.center);
         if(Level.isBoss(Integer.parseInt(String.valueOf(level)))){
             bossIcon = new Image(Assets.getInstance().getCustomAtlas().findRegion("boss"));

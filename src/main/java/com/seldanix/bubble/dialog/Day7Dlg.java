@@ -203,8 +203,8 @@ public class Day7Dlg extends BaseDialog {
                     // other days by (-10, -30).
                     starSpine.setVisible(true);
                     starSpine.setAnimation(String.valueOf(i));
-                    float x = groups[i - 1].getX(1);
-                    float y = groups[i - 1].getY(1);
+                    float x = groups[i - 1].getX(Align.center);
+                    float y = groups[i - 1].getY(Align.center);
                     if (i == 7) {
                         y += 10;
                     } else {

@@ -96,9 +96,8 @@ public class PropShopDlg extends BaseDialog {
                 coinLab.clearActions();
                 coinLab.addAction(MyActions.labelScaleTo(1f, 1f, 0.05f));
                 // Counts as a click only if the release point, in parent coordinates, lies inside
-                // the actor's bounds (align 8 left, 16 right, 4 bottom, 2 top); a release outside
-                // cancels and restores input.
-                if (vector2.x > event.getListenerActor().getX(8) && vector2.x < event.getListenerActor().getX(16) && vector2.y > event.getListenerActor().getY(4) && vector2.y < event.getListenerActor().getY(2)) {
+                // the actor's bounds; a release outside cancels and restores input.
+                if (vector2.x > event.getListenerActor().getX(Align.left) && vector2.x < event.getListenerActor().getX(Align.right) && vector2.y > event.getListenerActor().getY(Align.bottom) && vector2.y < event.getListenerActor().getY(Align.top)) {
                     adBtn.getAnimationState().setAnimation(0, "animation3", false);
                 } else {
                     event.getListenerActor().setTouchable(Touchable.enabled);
