@@ -9,11 +9,11 @@ public class GuideActor extends Actor {
 
     private Texture texture = null;
 
-    public GuideActor(float owner, float worldHeight, float drawWidth, float drawHeight) {
+    public GuideActor(float x, float y, float drawWidth, float drawHeight) {
 
         setSize(drawWidth, drawHeight);
         // The position given is the center of the actor, not its lower-left corner.
-        setPosition(owner, worldHeight, Align.center);
+        setPosition(x, y, Align.center);
 
 
     }

@@ -9,8 +9,8 @@ import com.seldanix.bubble.spine.MySpineGroup;
 
 public class GuideHand extends MySpineGroup {
 
-    public GuideHand(String skeletonName, float owner, float worldHeight, float drawWidth, float drawHeight) {
-        super(skeletonName, owner, worldHeight, drawWidth, drawHeight);
+    public GuideHand(String skeletonName, float x, float y, float drawWidth, float drawHeight) {
+        super(skeletonName, x, y, drawWidth, drawHeight);
         setVisible(false);
         setTouchable(Touchable.disabled);
     }
@@ -37,10 +37,10 @@ public class GuideHand extends MySpineGroup {
         return BubbleGame.getGame().screenLogic.customNum <= 60 && BubbleGame.getGame().screenLogic.customNum > 4 && BubbleGame.getGame().getGameData().getlevelLoseFirst(BubbleGame.getGame().screenLogic.customNum) && BubbleGame.getGame().getGameData().getlevelWinFirst(BubbleGame.getGame().screenLogic.customNum) && !BubbleGame.getGame().getGameData().islevelUseFreeProp(BubbleGame.getGame().screenLogic.customNum, 0);
     }
 
-    public void guideHandAction(float owner, float worldHeight) {
+    public void guideHandAction(float x, float y) {
         setVisible(true);
         // Raised by half of the viewport's getModY() to line up with the stretched world.
-        setPosition(owner, worldHeight + BubbleGame.getShipeiExtendViewport().getModY() / 2, Align.center);
+        setPosition(x, y + BubbleGame.getShipeiExtendViewport().getModY() / 2, Align.center);
 
         clearActions();
         setAnimation("animation2", true);

@@ -35,7 +35,7 @@ public class GuideMaskGroup extends Group {
         setTouchable(Touchable.disabled);
     }
 
-    public void show(float owner, float worldHeight, float drawWidth, float drawHeight) {
+    public void show(float x, float y, float drawWidth, float drawHeight) {
         // The hole is 100 units wider than the target on every side.
         float width = drawWidth + 200;
         float height = drawHeight + 200;
@@ -43,31 +43,31 @@ public class GuideMaskGroup extends Group {
 
         // The target at x 370 is moved up 80 more only when the viewport has extra height at the
         // top.
-        if (owner == 370 && top != 0) {
-            worldHeight += 80;
+        if (x == 370 && top != 0) {
+            y += 80;
         }
-        worldHeight += top;
-        owner += BubbleGame.getShipeiExtendViewport().getXmore();
+        y += top;
+        x += BubbleGame.getShipeiExtendViewport().getXmore();
         center.setVisible(true);
         center.setSize(width, height);
         center.setOrigin(Align.center);
-        center.setPosition(owner, worldHeight, Align.center);
+        center.setPosition(x, y, Align.center);
 
         // Four dim panels surround the hole: left and right span the full height, and top and
         // bottom span the hole's width. Together with the hole they cover the group.
-        maskActors[0].setSize(owner - center.getWidth() / 2, getHeight());
+        maskActors[0].setSize(x - center.getWidth() / 2, getHeight());
         maskActors[0].setPosition(maskActors[0].getWidth() / 2, maskActors[0].getHeight() / 2, Align.center);
 
-        maskActors[1].setSize(getWidth() - owner - center.getWidth() / 2, getHeight());
+        maskActors[1].setSize(getWidth() - x - center.getWidth() / 2, getHeight());
         maskActors[1].setPosition(center.getX(Align.right) + maskActors[1].getWidth() / 2, maskActors[1].getHeight() / 2, Align.center);
 
         maskActors[2].setSize(center.getWidth(), getHeight() - center.getY(Align.top));
-        maskActors[2].setPosition(owner, center.getY(Align.top) + maskActors[2].getHeight() / 2, Align.center);
+        maskActors[2].setPosition(x, center.getY(Align.top) + maskActors[2].getHeight() / 2, Align.center);
 
         // The bottom panel's height is the hole's bottom edge, so it is zero when the hole reaches
         // the bottom.
         maskActors[3].setSize(center.getWidth(), center.getY(Align.bottom));
-        maskActors[3].setPosition(owner, center.getY(Align.bottom) / 2, Align.center);
+        maskActors[3].setPosition(x, center.getY(Align.bottom) / 2, Align.center);
 
 
         for (MaskActor maskActor : maskActors) {
