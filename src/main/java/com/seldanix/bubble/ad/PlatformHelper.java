@@ -9,7 +9,7 @@ import java.io.File;
  * privacy and more-games off and report a banner height of 0.
  */
 public abstract class PlatformHelper {
-    public abstract void showBanner(boolean isOrient);
+    public abstract void showBanner(boolean isShow);
     public float getBannerHeight () {
         return 0;
     }
