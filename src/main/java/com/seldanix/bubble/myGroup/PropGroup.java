@@ -420,12 +420,12 @@ public class PropGroup extends Group {
         }
     }
 
-    public void setV(float period) {
+    public void setV(float v) {
         if (crossProcess != null) {
-            crossProcess.setV(period);
+            crossProcess.setV(v);
         }
         if (waveProcess != null) {
-            waveProcess.setV(period);
+            waveProcess.setV(v);
         }
     }
 

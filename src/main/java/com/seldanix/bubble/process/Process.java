@@ -7,7 +7,7 @@ public interface Process {
 	
 	public void init();
 	
-	public void setProcess(float ox); 
+	public void setProcess(float fraction); 
 	
 	public void setV(float v); 
 	
