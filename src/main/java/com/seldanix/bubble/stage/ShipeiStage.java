@@ -43,8 +43,8 @@ public class ShipeiStage extends Stage {
         super.addActor(shipeigroup);
     }
 
-    public ShipeiStage(float maxWorldWidth, float maxWorldHeight, Batch batch) {
-        this(new ShipeiExtendViewport(maxWorldWidth, maxWorldHeight), batch);
+    public ShipeiStage(float minWorldWidth, float minWorldHeight, Batch batch) {
+        this(new ShipeiExtendViewport(minWorldWidth, minWorldHeight), batch);
     }
 
     @Override
