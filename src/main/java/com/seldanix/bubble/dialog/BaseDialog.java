@@ -23,8 +23,8 @@ public class BaseDialog extends BaseGroup implements MyDialogInterface {
     private final MaskActor mask;
     Actor stopClickActor;
 
-    public BaseDialog(BubbleGame game, String skeletonPath) {
-        super(skeletonPath);
+    public BaseDialog(BubbleGame game, String layoutName) {
+        super(layoutName);
         this.game = game;
         getGroup().setOrigin(Align.center);
         this.setOrigin(Align.center);

@@ -22,10 +22,10 @@ public class OutofBubbleDlg extends BaseDialog implements CloseDlgInterface {
 	float oriX;
 	private boolean isShowLose = false;
 
-	public OutofBubbleDlg(final BubbleGame sayHiGame,String withA) {
-		super(sayHiGame,"outOfBubbleDlg"+withA);
+	public OutofBubbleDlg(final BubbleGame game,String layoutSuffix) {
+		super(game,"outOfBubbleDlg"+layoutSuffix);
           
-		if ("b".equals(withA)) {
+		if ("b".equals(layoutSuffix)) {
 			ClickButton closeBtn = new ClickButton("closeannu", 765 - 4, 745 - 36, new MyClickEvent() {
 				@Override
 				public void touchUp() {
