@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -21,7 +20,7 @@ import com.seldanix.bubble.spine.MySpineActor;
  */
 public class LabelSpineButton extends Group {
 
-    private final MySpineActor rateBtn;
+    private final MySpineActor spineBtn;
     Label label;
 
     private final float labelScale;
@@ -32,18 +31,18 @@ public class LabelSpineButton extends Group {
         labelStyle.font = shopNumFont;
         label = new Label("Level "+level, labelStyle);
         // level must be a numeric string; parseInt below throws otherwise.
-        labelScale = BubbleGame.getGame().getTextUtil().updateTextScale(label, String.valueOf(level), 2,8);
+        labelScale = BubbleGame.getGame().getTextUtil().updateTextScale(label, level, 2,8);
         setSize(254,75);
 
         // Spine is centred 20 units below the button's middle to match its artwork.
-        rateBtn = new MySpineActor("spine/anniu_new.json",null, getWidth()/2, getHeight()/2-20,getWidth(),getHeight());
-        rateBtn.setAnnu();
+        spineBtn = new MySpineActor("spine/anniu_new.json",null, getWidth()/2, getHeight()/2-20,getWidth(),getHeight());
+        spineBtn.setAnnu();
 
-        addActor(rateBtn);
+        addActor(spineBtn);
 
         label.setAlignment(Align.center);
         label.setOrigin(Align.center);
-        if(Level.isBoss(Integer.parseInt(String.valueOf(level)))){
+        if(Level.isBoss(Integer.parseInt(level))){
             bossIcon = new Image(Assets.getInstance().getCustomAtlas().findRegion("boss"));
             bossIcon.setOrigin(Align.center);
             bossIcon.setScale(0.75f);
@@ -58,7 +57,7 @@ public class LabelSpineButton extends Group {
         addActor(label);
         label.setTouchable(Touchable.disabled);
         setTouchable(Touchable.enabled);
-        rateBtn.addListener(new ClickListener(){
+        spineBtn.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 label.clearActions();
@@ -68,8 +67,7 @@ public class LabelSpineButton extends Group {
                 if( bossIcon!= null){
                     bossIcon.clearActions();
                     // Boss icon shrinks from its resting 0.75 to 0.6 while pressed.
-                    ScaleToAction scaleTo = Actions.scaleTo(0.6f,0.6f,0.2f);
-                    bossIcon.addAction(scaleTo);
+                    bossIcon.addAction(Actions.scaleTo(0.6f,0.6f,0.2f));
                 }
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -88,7 +86,7 @@ public class LabelSpineButton extends Group {
     }
 
     public MySpineActor getSpineActor(){
-        return rateBtn;
+        return spineBtn;
     }
 
     public Label getLabel(){
