@@ -46,7 +46,7 @@ public class PropShopDlg extends BaseDialog {
     private final Label content;
     private Label coinLab;
 
-    private final MySpineActor adBtn;
+    private final MySpineActor buyBtn;
     private final MySpineGroup[] actors;
 
     /**
@@ -73,8 +73,8 @@ public class PropShopDlg extends BaseDialog {
         coinLab = (Label) getGroup().findActor("coin");
         coinLab.toFront();
 
-        adBtn = new MySpineActor("spine/anniu_1.json", "buy400", 323.5f, 120f, 493, 168);
-        adBtn.addListener(new ClickListener() {
+        buyBtn = new MySpineActor("spine/anniu_1.json", "buy400", 323.5f, 120f, 493, 168);
+        buyBtn.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Input is disabled on press so a second tap cannot start another purchase; it is
@@ -84,7 +84,7 @@ public class PropShopDlg extends BaseDialog {
                 SoundPlayer.instance.playsound("sound/ui_button1.ogg");
                 coinLab.clearActions();
                 coinLab.addAction(MyActions.labelScaleTo(0.9f, 0.9f, 0.1f));
-                adBtn.getAnimationState().setAnimation(0, "animation1", false);
+                buyBtn.getAnimationState().setAnimation(0, "animation1", false);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
@@ -98,15 +98,15 @@ public class PropShopDlg extends BaseDialog {
                 // Counts as a click only if the release point, in parent coordinates, lies inside
                 // the actor's bounds; a release outside cancels and restores input.
                 if (vector2.x > event.getListenerActor().getX(Align.left) && vector2.x < event.getListenerActor().getX(Align.right) && vector2.y > event.getListenerActor().getY(Align.bottom) && vector2.y < event.getListenerActor().getY(Align.top)) {
-                    adBtn.getAnimationState().setAnimation(0, "animation3", false);
+                    buyBtn.getAnimationState().setAnimation(0, "animation3", false);
                 } else {
                     event.getListenerActor().setTouchable(Touchable.enabled);
-                    adBtn.getAnimationState().setAnimation(0, "animation2", false);
+                    buyBtn.getAnimationState().setAnimation(0, "animation2", false);
                 }
             }
         });
-        adBtn.setAnimation("animation2", false, 0);
-        adBtn.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
+        buyBtn.setAnimation("animation2", false, 0);
+        buyBtn.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
             @Override
             public void complete(AnimationState.TrackEntry entry) {
                 super.complete(entry);
@@ -114,7 +114,7 @@ public class PropShopDlg extends BaseDialog {
                 // until the button has visibly responded.
                 if (entry.getAnimation().getName().equals("animation3")) {
                     addBuyCallBackA();
-                    adBtn.setTouchable(Touchable.enabled);
+                    buyBtn.setTouchable(Touchable.enabled);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class PropShopDlg extends BaseDialog {
         content = (Label) getGroup().findActor("content");
         game.getLabelUtil().setLabel(content, 54, 248, 536, 98);
 
-        getGroup().addActor(adBtn);
+        getGroup().addActor(buyBtn);
         final MySpineActor mySpineActor = new MySpineActor("spine/guangquan.json");
         mySpineActor.setAnimation("animation", false);
         // Chains the ring effect: the intro "animation" is followed by "animation2", and
@@ -235,8 +235,8 @@ public class PropShopDlg extends BaseDialog {
                         customScreen.getReadyGoDlg().updatePropNum();
                     }
                 }
-                adBtn.getAnimationState().setAnimation(0, "animation4", false);
-                adBtn.setTouchable(Touchable.disabled);
+                buyBtn.getAnimationState().setAnimation(0, "animation4", false);
+                buyBtn.setTouchable(Touchable.disabled);
                 adCountNum = 0;
                 hide();
             }
