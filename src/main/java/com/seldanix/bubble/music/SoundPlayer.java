@@ -13,7 +13,7 @@ public class SoundPlayer {
     float valuenow = 0;
     Music musicplaying;
     String musicplayingname;
-    private long lasttimelaser = 0;
+    private long lastDropTime = 0;
     private static final long dropPlayDelayTime = 400;
     /**
      * Timestamps of recent pop sounds. A pop plays only while fewer than 3 timestamps are held,
@@ -85,10 +85,10 @@ public class SoundPlayer {
             }
         } else if (sdstr.equals(SoundData.bubble_drop)) {//dropPlayDelayTime 时间内只播放一次
             long now = System.currentTimeMillis();
-            // lasttimelaser starts at 0, so the first drop sound always plays.
-            if (now - lasttimelaser > dropPlayDelayTime) {
+            // lastDropTime starts at 0, so the first drop sound always plays.
+            if (now - lastDropTime > dropPlayDelayTime) {
                 asyncPlaySound(sdstr,sdv);
-                lasttimelaser = now;
+                lastDropTime = now;
             }
         } else {
             asyncPlaySound(sdstr,sdv);
