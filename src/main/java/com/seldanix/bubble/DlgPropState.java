@@ -83,18 +83,18 @@ public class DlgPropState {
      */
     public void setProp(int current){
         // 道具只用一个id值进行管理，数量小于10使用一种图片长使用另一种图片
-        int rollIds = game.getGameData().getPropNum(whichBuy[current]);
+        int propNum = game.getGameData().getPropNum(whichBuy[current]);
         Label l = toBuy[current].findActor("la");
         Actor lock1 = toBuy[current].findActor("bg_1");//空白小球道具模版
         Actor lock2 = toBuy[current].findActor("bg_2");//指定小球道具模版
         // A count of 10 or more uses the long badge; 1 to 9 uses the short one; 0 shows "add" to
         // buy.
-        if( rollIds > 0){
-            l.setText(String.valueOf(rollIds));
+        if( propNum > 0){
+            l.setText(String.valueOf(propNum));
             l.setVisible(true);
             adds[current].setVisible(false);
-            proplnbgs[current].setVisible(rollIds>=10);
-            propsnbg[current].setVisible(rollIds<10);
+            proplnbgs[current].setVisible(propNum>=10);
+            propsnbg[current].setVisible(propNum<10);
             lock1.setVisible(false);
             lock2.setVisible(true);
         }else{
