@@ -131,8 +131,8 @@ public void init(){
 
     public int switchMark(LevelInfo.ColorType cType, boolean isNormal) {
         //普通颜色球(编号小于6)取基础分，其余取特殊分
-        boolean aBoolean = cType != null && cType.getNumber() < 6;
+        boolean isBasicColor = cType != null && cType.getNumber() < 6;
         // A null colour type counts as special, so it scores 50 whether isNormal is true or false.
-        return aBoolean ? (isNormal ? ENMark : DNMark) : (isNormal ? ESMark : DSMark);
+        return isBasicColor ? (isNormal ? ENMark : DNMark) : (isNormal ? ESMark : DSMark);
     }
 }
