@@ -312,8 +312,8 @@ private     BubbleState        state=BubbleState.BSTAY;
     /**
      * Sets the colour without touching textures or spine, unlike setColorType.
      */
-    public void setColorInfo(LevelInfo.ColorType bubble){
-        this.colorType=bubble;
+    public void setColorInfo(LevelInfo.ColorType colorType){
+        this.colorType=colorType;
     }
     /**
      * For any non-crystal type with an existing spine, the spine's clear animation plays first and
@@ -404,11 +404,11 @@ private     BubbleState        state=BubbleState.BSTAY;
         this.propType=pType;
         circleTr=null;
 
-        MySpineGroup spineActor = new MySpineGroup(Constant.SPINE_PROPBALLS[pType]);
-        spineActor.setScale(0.6f);
-        spineActor.setAnimation("animation");
-        spineActor.setPosition(getWidth()/2,getHeight()/2+2,Align.center);
-        addActor(spineActor);
+        MySpineGroup propSpine = new MySpineGroup(Constant.SPINE_PROPBALLS[pType]);
+        propSpine.setScale(0.6f);
+        propSpine.setAnimation("animation");
+        propSpine.setPosition(getWidth()/2,getHeight()/2+2,Align.center);
+        addActor(propSpine);
 
     }
 
@@ -416,11 +416,11 @@ private     BubbleState        state=BubbleState.BSTAY;
      * Odd rows are shifted right by one radius to form a hex grid. Example: h=1, l=0 gives x = 0 +
      * 2.5 + 65 = 67.5, while h=0, l=0 gives 35.
      */
-    public void setBubbleActor(int h, int l, float scaleY, LevelInfo.ColorType type, ArrayList<LevelInfo.ColorType> allColors) {
+    public void setBubbleActor(int h, int l, float topY, LevelInfo.ColorType type, ArrayList<LevelInfo.ColorType> allColors) {
         this.allColors=allColors;
         this.h = h;
         this.l = l;
-        setPosition(h%2==0?l*2*r+left+r:l*2*r+left+2*r,calcY(scaleY,h));
+        setPosition(h%2==0?l*2*r+left+r:l*2*r+left+2*r,calcY(topY,h));
         setColorType(type);
 
 
@@ -436,11 +436,11 @@ private     BubbleState        state=BubbleState.BSTAY;
 
     }
 
-    public Vector2 getRealPosition(float scaleY) {
+    public Vector2 getRealPosition(float topY) {
         Vector2 real = new Vector2();
         real.x = h % 2 == 0 ? l * 2 * r + left + r :
                 l * 2 * r + left + 2 * r;
-        real.y = calcY(scaleY, h);
+        real.y = calcY(topY, h);
         return real;
     }
 
@@ -450,11 +450,11 @@ private     BubbleState        state=BubbleState.BSTAY;
     }
 
     /**
-     * scaleY is the centre y of row 0. Each row steps down 2r - INTERVAL = 55. Example: h=2 gives
-     * scaleY - 32.5 - 110.
+     * topY is the top edge of row 0. Each row steps down 2r - INTERVAL = 55. Example: h=2 gives
+     * topY - 32.5 - 110.
      */
-    public static float calcY(float scaleY, int h) {
-        return scaleY - 2*r*h - r + INTERVAL*h ;
+    public static float calcY(float topY, int h) {
+        return topY - 2*r*h - r + INTERVAL*h ;
     }
 
     public static float getR() {
