@@ -246,7 +246,7 @@ public class BubbleGame extends Game {
             // Sign-in only advances while fewer than 7 days are counted, so the count stops at 7.
             // A day counts only if a level was completed before the day changed.
             if (getCustomData().get7DayNum() < 7) {//进入签到日期逻辑范围内
-                if (DateUtils.getDay(getCustomData().getLastTime())) {//时间改变了
+                if (DateUtils.isNewDay(getCustomData().getLastTime())) {//时间改变了
                     getCustomData().setLastTime(DateUtils.getCurrentTime());
                     if (getCustomData().isTodayComplete()) {//今天过关了，累加签到
                         getCustomData().set7DayNum(getCustomData().get7DayNum() + 1);

@@ -10,7 +10,7 @@ public class DateUtils {
     /**
      * True when now falls on another calendar day (local time) than the given time.
      */
-    public static boolean getDay(long last) {
+    public static boolean isNewDay(long last) {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(last);
         Calendar now = Calendar.getInstance();

@@ -27,17 +27,17 @@ public class BubbleGameTest {
         }
         game = (BubbleGame) phone.game();
         CustomData days = game.getCustomData();
-        assertFalse(DateUtils.getDay(days.getLastTime()));
+        assertFalse(DateUtils.isNewDay(days.getLastTime()));
         assertEquals(1, days.get7DayNum());
 
         load(3, YESTERDAY, true);
         assertEquals(4, days.get7DayNum());
         assertFalse(days.isTodayComplete());
-        assertFalse(DateUtils.getDay(days.getLastTime()));
+        assertFalse(DateUtils.isNewDay(days.getLastTime()));
 
         load(3, YESTERDAY, false);
         assertEquals(3, days.get7DayNum());
-        assertFalse(DateUtils.getDay(days.getLastTime()));
+        assertFalse(DateUtils.isNewDay(days.getLastTime()));
 
         load(3, DateUtils.getCurrentTime(), true);
         assertEquals(3, days.get7DayNum());

@@ -15,8 +15,8 @@ public class DateUtilsTest {
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
-        assertFalse(DateUtils.getDay(DateUtils.getCurrentTime()));
-        assertFalse(DateUtils.getDay(midnight.getTimeInMillis()));
-        assertTrue(DateUtils.getDay(midnight.getTimeInMillis() - 1));
+        assertFalse(DateUtils.isNewDay(DateUtils.getCurrentTime()));
+        assertFalse(DateUtils.isNewDay(midnight.getTimeInMillis()));
+        assertTrue(DateUtils.isNewDay(midnight.getTimeInMillis() - 1));
     }
 }
