@@ -87,8 +87,8 @@ public class TailActor extends Actor {
         tmp.nor();
         // Half-width grows with the index: with length 15, index 14 gives 10 and index 1 about
         // 0.71, so the strip tapers toward the oldest point.
-        this.tmp.x = (float) this.tmp.x * (j*10f/(length-1));
-        this.tmp.y = (float) this.tmp.y * (j*10f/(length-1));
+        this.tmp.x = this.tmp.x * (j*10f/(length-1));
+        this.tmp.y = this.tmp.y * (j*10f/(length-1));
         upTmp1.set(0, 0);
         downTmp1.set(0, 0);
         // Both edges at zero mark the first quad of this draw; later quads reuse the previous far
