@@ -43,7 +43,7 @@ public class Day7Dlg extends BaseDialog {
         });
         getGroup().addActor(closeButton);
 
-        Group group = (Group) getGroup().findActor("Panel_7");
+        Group group = getGroup().findActor("Panel_7");
         boxSpine = new MySpineActor("spine/chest.json");
         boxSpine.setPosition(292.5f, 100, Align.center);
         group.addActor(boxSpine);
@@ -68,7 +68,7 @@ public class Day7Dlg extends BaseDialog {
         // Days run 1..7 so the actor names match "Panel_" + i; every array slot is stored at i -
         // 1.
         for (int i = 1; i <= 7; i++) {
-            Group panel = (Group) getGroup().findActor("Panel_" + i);
+            Group panel = getGroup().findActor("Panel_" + i);
             final Actor readyS = panel.findActor("yuanjiaojuxing_5_kaobei");
             final Actor passS = panel.findActor("yuanjiaojuxing_5_kaobei_1");
             final Actor nike = panel.findActor("duigou_0");
@@ -108,7 +108,7 @@ public class Day7Dlg extends BaseDialog {
                     // day 7 has its own branch below.
                     if (index > 1 && index < 7) {
                         getGame().getGameData().setPropNum(propIndexArr[index - 2], getGame().getGameData().getPropNum(propIndexArr[index - 2]) + 1);
-                        getGame().getAnalysisHelper().itemCollect(String.valueOf(propIndexArr[index - 2] + 1),StatisticaData.PropName[propIndexArr[index - 2]],1,0,3,StatisticaData.ItemCollect[2], (int)getGame().getGameData().getPropNum(propIndexArr[index - 2]));
+                        getGame().getAnalysisHelper().itemCollect(String.valueOf(propIndexArr[index - 2] + 1),StatisticaData.PropName[propIndexArr[index - 2]],1,0,3,StatisticaData.ItemCollect[2], getGame().getGameData().getPropNum(propIndexArr[index - 2]));
                     }
                     // Set before the coin animation starts and cleared in its completion callback,
                     // so it is true while a reward is still animating.
@@ -118,8 +118,8 @@ public class Day7Dlg extends BaseDialog {
                     if (index == 7) {
                         getGame().getGameData().setPropNum(3, getGame().getGameData().getPropNum(3) + 1);
                         getGame().getGameData().setPropNum(2, getGame().getGameData().getPropNum(2) + 1);
-                        getGame().getAnalysisHelper().itemCollect("4",StatisticaData.PropName[3],1,0,3,StatisticaData.ItemCollect[2], (int) getGame().getGameData().getPropNum(3));
-                        getGame().getAnalysisHelper().itemCollect("3",StatisticaData.PropName[2],1,0,3,StatisticaData.ItemCollect[2], (int) getGame().getGameData().getPropNum(2));
+                        getGame().getAnalysisHelper().itemCollect("4",StatisticaData.PropName[3],1,0,3,StatisticaData.ItemCollect[2], getGame().getGameData().getPropNum(3));
+                        getGame().getAnalysisHelper().itemCollect("3",StatisticaData.PropName[2],1,0,3,StatisticaData.ItemCollect[2], getGame().getGameData().getPropNum(2));
                         ((CustomScreen) getGame().getScreen()).getDailyBtn().setVisible(false);
                         boxSpine.setAnimation("animation2", false);
                         // The coin animation starts after a 0.7 second delay, presumably giving

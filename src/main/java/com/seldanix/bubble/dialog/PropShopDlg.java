@@ -70,7 +70,7 @@ public class PropShopDlg extends BaseDialog {
             }
         });
         getGroup().addActor(backBtn);
-        coinLab = (Label) getGroup().findActor("coin");
+        coinLab = getGroup().findActor("coin");
         coinLab.toFront();
 
         buyBtn = new MySpineActor("spine/anniu_1.json", "buy400", 323.5f, 120f, 493, 168);
@@ -132,7 +132,7 @@ public class PropShopDlg extends BaseDialog {
 
         title = getGroup().findActor("title");
 
-        content = (Label) getGroup().findActor("content");
+        content = getGroup().findActor("content");
         game.getLabelUtil().setLabel(content, 54, 248, 536, 98);
 
         getGroup().addActor(buyBtn);

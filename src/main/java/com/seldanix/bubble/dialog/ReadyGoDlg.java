@@ -41,7 +41,7 @@ public class ReadyGoDlg extends BaseDialog {
 		});
 		getGroup().addActor(backBtn);
 
-		levelLab = (Label) getGroup().findActor("level");
+		levelLab = getGroup().findActor("level");
 
 		// Play button; starting the level waits for its press animation to complete.
 		MySpineActor actor = new MySpineActor("spine/anniu_1.json", "play", 323.5f, 120.5f, 469, 145);
@@ -77,7 +77,7 @@ public class ReadyGoDlg extends BaseDialog {
 		for (int i = 0; i < groups.length; i++) {
 			// Each of the three prop slots opens the prop shop for the prop that slot maps to;
 			// these handlers assume the current screen is a CustomScreen.
-			groups[i] = (Group) getGroup().findActor("FileNode_" + (i + 1));
+			groups[i] = getGroup().findActor("FileNode_" + (i + 1));
 			final int finalI = i;
 			actorAddListener(groups[i], new MyClickEvent() {
 				@Override

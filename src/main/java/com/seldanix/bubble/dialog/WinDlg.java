@@ -117,10 +117,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         getGroup().addActor(closeBtn);
 
 
-        level_0 = (Label) getGroup().findActor("level_0");
-        addLevel = (Label) getGroup().findActor("getNum");
-        addLevelProp = Label3Utils.createLabel3((Label) getGroup().findActor("BitmapFontLabel_3"), -1);
-        levelLab = (Label) getGroup().findActor("level");
+        level_0 = getGroup().findActor("level_0");
+        addLevel = getGroup().findActor("getNum");
+        addLevelProp = Label3Utils.createLabel3(getGroup().findActor("BitmapFontLabel_3"), -1);
+        levelLab = getGroup().findActor("level");
 
         processComplete = new MySpineActor("spine/color2.json");
         processComplete.setVisible(false);
@@ -332,7 +332,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                                         ((GameScreen) screen).showReverdPropDlg(propsNum[random - 3], 3);
                                         ((GameScreen) screen).updatePropBallNum(propsNum[random - 3]);
                                     }
-                                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 2, getGame().screenLogic.customNum, 4, StatisticaData.ItemCollect[4], (int) getGame().getGameData().getPropNum(propsNum[random - 3]));
+                                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 2, getGame().screenLogic.customNum, 4, StatisticaData.ItemCollect[4], getGame().getGameData().getPropNum(propsNum[random - 3]));
                                 }
                             }
                             // The buttons switch to plain Next whatever the ad result was; only a
@@ -353,7 +353,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         getGroup().addActor(watch3Btn);
         getGroup().addActor(next2Btn);
         score_ = getGroup().findActor("score_");
-        scoreLab = (Label) getGroup().findActor("scoreLab");
+        scoreLab = getGroup().findActor("scoreLab");
         scoreLab.setAlignment(Align.left);
         String[] names = {"5", "6", "2", "3", "1", "4", "6"};
         String[] names1 = {"5", "6", "4"};
@@ -670,7 +670,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                     s = "qiu" + (propsNum[random - 3] + 1);
                     getGame().getGameData().setPropNum(propsNum[random - 3],
                             getGame().getGameData().getPropNum(propsNum[random - 3]) + 1);
-                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], (int) getGame().getGameData().getPropNum(propsNum[random - 3]));
+                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], getGame().getGameData().getPropNum(propsNum[random - 3]));
 
                 }
                 // Reward labels fade in after 4.5 s, after the 2 s delay and the open animation.
@@ -780,7 +780,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                     s = "qiu" + (numQ > 5 ? 5 : numQ);
                     getGame().getGameData().setPropNum(propsNum[random - 3],
                             getGame().getGameData().getPropNum(propsNum[random - 3]) + 1);
-                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], (int) getGame().getGameData().getPropNum(propsNum[random - 3]));
+                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], getGame().getGameData().getPropNum(propsNum[random - 3]));
                 }
                 setAddNum(random);
                 setTouchable(Touchable.disabled);
