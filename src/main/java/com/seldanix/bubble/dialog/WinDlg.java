@@ -280,7 +280,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                     isShowVideo = true;
                     getGame().getPlatformHelper().showVideoAds(new AdHelper.ADListener() {
                         @Override
-                        public void onResult(String coins) {
+                        public void onResult(String result) {
                             watch3BtnEvent();
                         }
                     });
@@ -945,10 +945,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
 
     /**
      * Stars appear one by one at 0.4 s steps after 0.3 s. The newest progress link then fills:
-     * processActor index temp - 2, or for the first slot the marker burst itself. bool selects the
-     * three-step track. Example: temp 3 fills link 1.
+     * processActor index temp - 2, or for the first slot the marker burst itself. isThreeStep
+     * selects the three-step track. Example: temp 3 fills link 1.
      */
-    private void showCrown(int crownNum, int temp, boolean newCustom, boolean bool) {
+    private void showCrown(int crownNum, int temp, boolean newCustom, boolean isThreeStep) {
         starSpine.setVisible(false);
         for (Actor item : starPs) {
             item.setVisible(false);
@@ -972,7 +972,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         })), Actions.delay(crownNum * 0.3f + 0.2f, Actions.run(() -> {
             if (newCustom) {
                 CrossProcessActor crossProcessActor;
-                if (bool) {
+                if (isThreeStep) {
                     if (temp >= 2) {
 
                         crossProcessActor = processActorS[temp - 2];
