@@ -142,8 +142,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         for (int i = 1; i < 8; i++) {
             Actor gunActor = getGroup().findActor("gun" + i);
             Gun7[i - 1] = gunActor;
-            String s = "wpdd" + i;
-            processActorI[i - 1] = new CrossProcessActor(new DrawNoBg(this, i, false), Assets.getInstance().getGameAtlas().findRegion(s), gunActor.getX(Align.center), gunActor.getY(Align.center));
+            processActorI[i - 1] = new CrossProcessActor(new DrawNoBg(this, i, false), Assets.getInstance().getGameAtlas().findRegion("wpdd" + i), gunActor.getX(Align.center), gunActor.getY(Align.center));
             // Inserted below completeCircle so the bars draw under the circle markers.
             getGroup().addActorBefore(completeCircle, processActorI[i - 1]);
             processActorI[i - 1].setV(120);
@@ -156,8 +155,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         for (int i = 0; i < 3; i++) {
             Actor gunActor = getGroup().findActor("gun1_" + (i + 1));
             Gun3[i] = gunActor;
-            String s = "wpddd" + (i + 1);
-            processActorS[i] = new CrossProcessActor(new DrawNoBg(this, i + 1, true), Assets.getInstance().getGameAtlas().findRegion(s),
+            processActorS[i] = new CrossProcessActor(new DrawNoBg(this, i + 1, true), Assets.getInstance().getGameAtlas().findRegion("wpddd" + (i + 1)),
                     gunActor.getX(Align.center), gunActor.getY(Align.center));
             getGroup().addActorBefore(completeCircle, processActorS[i]);
             processActorS[i].setV(120);
@@ -499,8 +497,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
      */
     void goNextGame() {
         hide();
-        int maxCustomNum = Datas.maxCustomNum;
-        if (getGame().screenLogic.customNum >= maxCustomNum) {
+        if (getGame().screenLogic.customNum >= Datas.maxCustomNum) {
             closeDlg();
         } else {
             Screen screen = getGame().getScreen();
@@ -565,8 +562,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         yesI[num].setScale(0);
         yesI[num].setVisible(true);
         yesI[num].addAction(Actions.scaleTo(0.7f, 0.7f, 0.8f, Interpolation.bounce));
-        String s = skins[num];
-        processComplete.getSkeleton().setSkin(s);
+        processComplete.getSkeleton().setSkin(skins[num]);
         processComplete.setVisible(true);
         processComplete.setPosition(yesI[num].getX(Align.center), yesI[num].getY(Align.center), Align.center);
         processComplete.setAnimation("animation", false);
@@ -579,8 +575,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         yesS[num].setScale(0);
         yesS[num].setVisible(true);
         yesS[num].addAction(Actions.scaleTo(0.7f, 0.7f, 0.8f, Interpolation.bounce));
-        String s = skinsS[num];
-        processComplete.getSkeleton().setSkin(s);
+        processComplete.getSkeleton().setSkin(skinsS[num]);
         processComplete.setVisible(true);
         processComplete.setPosition(yesS[num].getX(Align.center), yesS[num].getY(Align.center), Align.center);
         processComplete.setAnimation("animation", false);
@@ -835,8 +830,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 dianbg3[i].setVisible(false);
             }
         }
-        String s1 = getGame().getTextUtil().getCommaFormat(score);
-        scoreLab.setText(s1);
+        scoreLab.setText(getGame().getTextUtil().getCommaFormat(score));
         calcTitleCenter(score_, scoreLab);
         watch2Btn.setVisible(isShowVideoAdX3);
         next2Btn.setVisible(isShowVideoAdX3);
