@@ -445,8 +445,7 @@ private     BubbleState        state=BubbleState.BSTAY;
     }
 
     public static float  getRealx(int h,int l){
-        float realX=h%2==0?l*2*r+left+r:l*2*r+left+2*r;
-        return realX;
+        return h%2==0?l*2*r+left+r:l*2*r+left+2*r;
     }
 
     /**

@@ -66,8 +66,7 @@ public class DrawLineActor extends Actor {
 	 */
 	public void clearPool() {
 		for (int i = pos.size() - 1; i >= 0; i--) {
-			Pos p = pos.get(i);
-			posPool.free(p);
+			posPool.free(pos.get(i));
 		}
 		pos.clear();
 	}

@@ -12,7 +12,6 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import com.seldanix.bubble.assets.Assets;
 
@@ -206,8 +205,7 @@ public class WaveGroup extends Group implements com.seldanix.bubble.process.Proc
 
         // Only image1 runs the callback, once, after its move ends; all four share the same
         // duration so they finish together.
-        SequenceAction sequence = Actions.sequence(Actions.moveTo(image1.getX(),toY,duration), Actions.run(run));
-        image1.addAction(sequence);
+        image1.addAction(Actions.sequence(Actions.moveTo(image1.getX(),toY,duration), Actions.run(run)));
         image2.addAction(Actions.moveTo(image2.getX(),toY,duration));
         image3.addAction(Actions.moveTo(image3.getX(),toY,duration));
         image4.addAction(Actions.moveTo(image4.getX(),toY,duration));
@@ -241,8 +239,7 @@ public class WaveGroup extends Group implements com.seldanix.bubble.process.Proc
         //全部
         float toY = startPos.y + getHeight()*this.process;
         float duration = Math.abs(toY/ v);
-        SequenceAction sequence = Actions.sequence(Actions.moveTo(image1.getX(),toY,duration));
-        image1.addAction(sequence);
+        image1.addAction(Actions.sequence(Actions.moveTo(image1.getX(),toY,duration)));
         image2.addAction(Actions.moveTo(image2.getX(),toY,duration));
         image3.addAction(Actions.moveTo(image3.getX(),toY,duration));
         image4.addAction(Actions.moveTo(image4.getX(),toY,duration));

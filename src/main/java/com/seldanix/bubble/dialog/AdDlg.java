@@ -7,7 +7,6 @@ import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.seldanix.bubble.actor.ClickButton;
 import com.seldanix.bubble.ad.AdHelper;
-import com.seldanix.bubble.dataStore.GameData;
 import com.seldanix.bubble.game.BubbleGame;
 import com.seldanix.bubble.level.StatisticaData;
 import com.seldanix.bubble.screen.BaseScreen;
@@ -42,8 +41,7 @@ public class AdDlg extends BaseDialog {
                         public void onResult(String result) {
                             // A null result means the video finished and the reward is granted.
                             if(result == null){
-                                GameData gameData = getGame().getGameData();
-                                gameData.setCoinNum(getGame().getGameData().getCoinNum() + 25);
+                                getGame().getGameData().setCoinNum(getGame().getGameData().getCoinNum() + 25);
                                 if(getGame().getScreen() instanceof GameScreen){
                                     // Inside a game the current level number is reported;
                                     // elsewhere 0 is sent.

@@ -38,8 +38,7 @@ public class LabelPool extends Pool<Label> {
     public void freeComplete() {
         // Walks backwards because reset() removes each label from obtained during free().
         for (int i = obtained.size - 1; i >= 0; i--) {
-            Label actor = obtained.get(i);
-            free(actor);
+            free(obtained.get(i));
         }
     }
 
