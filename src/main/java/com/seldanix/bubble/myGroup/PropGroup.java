@@ -222,16 +222,15 @@ public class PropGroup extends Group {
      * 0 or less shows the add icon, 1 to 9 the small badge, 10 and above the wide badge.
      */
     public void updatePropNum() {
-        int temp = game.getGameData().getPropNum(propIndex);
-        String num = String.valueOf(temp);
-        this.propNumLab.setText(num);
-        if (temp <= 0) {
+        int propNum = game.getGameData().getPropNum(propIndex);
+        this.propNumLab.setText(String.valueOf(propNum));
+        if (propNum <= 0) {
             propAdd.setVisible(true);
             propNumLab.setVisible(false);
             proplnbg.setVisible(false);
             propsnbg.setVisible(false);
         } else {
-            if (temp > 0 && temp < 10) {
+            if (propNum > 0 && propNum < 10) {
                 propAdd.setVisible(false);
                 propNumLab.setVisible(true);
                 proplnbg.setVisible(false);
@@ -247,16 +246,15 @@ public class PropGroup extends Group {
     /**
      * Same display rules as updatePropNum() with a count from the caller instead of the game data.
      */
-    public void updatePropNum(int temp) {
-        String num = String.valueOf(temp);
-        this.propNumLab.setText(num);
-        if (temp <= 0) {
+    public void updatePropNum(int propNum) {
+        this.propNumLab.setText(String.valueOf(propNum));
+        if (propNum <= 0) {
             propAdd.setVisible(true);
             propNumLab.setVisible(false);
             proplnbg.setVisible(false);
             propsnbg.setVisible(false);
         } else {
-            if (temp > 0 && temp < 10) {
+            if (propNum > 0 && propNum < 10) {
                 propAdd.setVisible(false);
                 propNumLab.setVisible(true);
                 proplnbg.setVisible(false);
