@@ -166,16 +166,16 @@ public class Day7Dlg extends BaseDialog {
     @Override
     public boolean show() {
         if (super.show()) {
-            BaseScreen hotScreen = (BaseScreen) getGame().getScreen();
-            hotScreen.showCoinPanel(true);
-            hotScreen.showAddCoinBtn(false);
-            int nowLevelNum = getGame().getCustomData().get7DayNum();
+            BaseScreen screen = (BaseScreen) getGame().getScreen();
+            screen.showCoinPanel(true);
+            screen.showAddCoinBtn(false);
+            int dayNum = getGame().getCustomData().get7DayNum();
             for (int i = 1; i <= 7; i++) {
                 int state;
                 // State 1 is collected, state 2 is claimable today, and state 3 is locked in the
                 // future.
-                if (nowLevelNum <= i) {
-                    if (nowLevelNum == i) {
+                if (dayNum <= i) {
+                    if (dayNum == i) {
                         if (!getGame().getCustomData().isTodayComplete()) {
                             state = 2;
                         } else {
@@ -237,13 +237,13 @@ public class Day7Dlg extends BaseDialog {
     @Override
     public boolean hide() {
         if (super.hide()) {
-            BaseScreen hotScreen = (BaseScreen) getGame().getScreen();
-            hotScreen.showCoinPanel(false);
-            hotScreen.showAddCoinBtn(true);
+            BaseScreen screen = (BaseScreen) getGame().getScreen();
+            screen.showCoinPanel(false);
+            screen.showAddCoinBtn(true);
             // Only CustomScreen has a reward spine to hide; other screens only get the coin panel
             // changes.
-            if (hotScreen instanceof CustomScreen) {
-                ((CustomScreen) hotScreen).hideRewardSpine();
+            if (screen instanceof CustomScreen) {
+                ((CustomScreen) screen).hideRewardSpine();
             }
         }
         return true;
