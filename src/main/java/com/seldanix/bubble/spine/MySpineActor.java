@@ -47,7 +47,7 @@ public class MySpineActor extends Actor {
      */
     private int focusBoneIndex = -1;
     // Forwards input to the listener of the bone found by hit()
-    private ClickListener xClickListener = new ClickListener() {
+    private ClickListener boneClickForwarder = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             // The index check also covers the listener list being cleared after hit() ran.
@@ -96,7 +96,7 @@ public class MySpineActor extends Actor {
         this.renderer = BubbleGame.getRender();
         skeleton = new Skeleton(skeletonData);
         state = new AnimationState(new AnimationStateData(skeletonData));
-        addListener(xClickListener);
+        addListener(boneClickForwarder);
     }
 
     protected SkeletonRenderer renderer;
@@ -108,14 +108,14 @@ public class MySpineActor extends Actor {
         this.renderer = BubbleGame.getRender();
         this.skeleton = skeleton;
         this.state = state;
-        addListener(xClickListener);
+        addListener(boneClickForwarder);
     }
 
     public MySpineActor(MySpineStatus status) {
         this.renderer = BubbleGame.getRender();
         skeleton = status.skeleton;
         state = status.animationState;
-        addListener(xClickListener);
+        addListener(boneClickForwarder);
     }
 
     public MySpineActor(String name) {
@@ -123,7 +123,7 @@ public class MySpineActor extends Actor {
         this.renderer = BubbleGame.getRender();
         skeleton = status.skeleton;
         state = status.animationState;
-        addListener(xClickListener);
+        addListener(boneClickForwarder);
     }
 
     public MySpineActor(String name, float x, float y, float width, float height) {
@@ -480,8 +480,8 @@ public class MySpineActor extends Actor {
         setAnimation(name, isLoop, 0);
     }
 
-    public void setAnimation(String name, boolean isLoop, int i) {
-        state.setAnimation(i, name, isLoop);
+    public void setAnimation(String name, boolean isLoop, int trackIndex) {
+        state.setAnimation(trackIndex, name, isLoop);
     }
 
     public void setClip(boolean clip) {
@@ -493,7 +493,7 @@ public class MySpineActor extends Actor {
      * holds it twice, and bone listeners will receive each event twice.
      */
     public void init(String skin_name, float x, float y) {
-        addListener(xClickListener);
+        addListener(boneClickForwarder);
         setSize(BubbleActor.get2R(), BubbleActor.get2R());
         setPosition(x, y, Align.center);
         if (skin_name != null) {
