@@ -34,8 +34,8 @@ import com.seldanix.bubble.util.TextUtil;
 public class BubbleGame extends Game {
     public ScreenLogic screenLogic;
 
-    private PolygonSpriteBatch cpsb;
-    private SkeletonRenderer smr;
+    private PolygonSpriteBatch batch;
+    private SkeletonRenderer skeletonRenderer;
     private ShipeiExtendViewport viewport;
 
     private PlatformHelper platformHelper;
@@ -109,8 +109,8 @@ public class BubbleGame extends Game {
     public void create() {
 
         viewport = new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight);
-        cpsb = new CpuPolygonSpriteBatch();
-        smr = new SkeletonRenderer();
+        batch = new CpuPolygonSpriteBatch();
+        skeletonRenderer = new SkeletonRenderer();
         adHelper = new AdHelper(this);
 
         Gdx.input.setCatchBackKey(true);//捕获BackKey的点击事件
@@ -282,9 +282,9 @@ public class BubbleGame extends Game {
     public void dispose() {
         super.dispose();
         // Nulled after dispose so a second dispose does not release the batch twice.
-        if (cpsb != null) {
-            cpsb.dispose();
-            cpsb = null;
+        if (batch != null) {
+            batch.dispose();
+            batch = null;
         }
         asyncExecutor.dispose();
         Assets.getInstance().dispose();
@@ -345,7 +345,7 @@ public class BubbleGame extends Game {
     }
 
     public static PolygonSpriteBatch getBatch() {
-        return getGame().cpsb;
+        return getGame().batch;
     }
 
     public AdHelper getAdHelper() {
@@ -358,6 +358,6 @@ public class BubbleGame extends Game {
     }
 
     public static SkeletonRenderer getRender() {
-        return getGame().smr;
+        return getGame().skeletonRenderer;
     }
 }
