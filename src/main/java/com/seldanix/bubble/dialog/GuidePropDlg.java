@@ -68,8 +68,8 @@ public class GuidePropDlg extends BaseDialog {
     private GuideActor guideActor1;
     private GuideActor guideActor2;
     private GuideActor guideActor3;
-    private Color color = new Color(195 / 255f, 21 / 255f, 21 / 255f, 1);
-    private Color color2 = new Color(11 / 255f, 125 / 255f, 42 / 255f, 1);
+    private Color minusColor = new Color(195 / 255f, 21 / 255f, 21 / 255f, 1);
+    private Color plusColor = new Color(11 / 255f, 125 / 255f, 42 / 255f, 1);
     private final Label lab2;
 
     public GuidePropDlg(final BubbleGame game) {
@@ -136,12 +136,12 @@ public class GuidePropDlg extends BaseDialog {
                 // The extra label appears only for the MINUS and PLUS guides, each with its own
                 // color and position.
                 lab2.setVisible(true);
-                lab2.setColor(color);
+                lab2.setColor(minusColor);
                 lab2.setPosition(247,280);
             } else if (getGame().screenLogic.customNum ==281) {
                 num = setState(State.PLUS.ordinal());
                 lab2.setVisible(true);
-                lab2.setColor(color2);
+                lab2.setColor(plusColor);
                 lab2.setPosition(291,298);
             } else if (getGame().screenLogic.customNum == 91) {
                 num = setState(State.CLOUD.ordinal());
