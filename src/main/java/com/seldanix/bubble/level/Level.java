@@ -632,10 +632,10 @@ public class Level {
 		}
 		
 		//判断是否是boss关
-		public static boolean isBoss(int bossLevel) {
+		public static boolean isBoss(int level) {
 			boolean boss=false;
 			for (int i = 0; i < Constant.BOSS.size(); i++) {
-				if (bossLevel == Constant.BOSS.get(i)) {
+				if (level == Constant.BOSS.get(i)) {
 					boss = true;
 					break;
 				}
