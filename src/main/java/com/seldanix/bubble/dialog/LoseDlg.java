@@ -65,10 +65,10 @@ public class LoseDlg extends BaseDialog implements CloseDlgInterface {
                     Screen screen = getGame().getScreen();
 
                     if (screen instanceof GameScreen) {
-                        GameScreen gameState = (GameScreen) screen;
-                        gameState.getPropShopDlg().setProp(dlgPropState.getWhichBuy(propIndex));
-                        gameState.getPropShopDlg().setInGame(false);
-                        gameState.getPropShopDlg().show();
+                        GameScreen gameScreen = (GameScreen) screen;
+                        gameScreen.getPropShopDlg().setProp(dlgPropState.getWhichBuy(propIndex));
+                        gameScreen.getPropShopDlg().setInGame(false);
+                        gameScreen.getPropShopDlg().show();
 
                     }
                 }

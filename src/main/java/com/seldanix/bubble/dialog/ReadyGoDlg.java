@@ -44,10 +44,10 @@ public class ReadyGoDlg extends BaseDialog {
 		levelLab = getGroup().findActor("level");
 
 		// Play button; starting the level waits for its press animation to complete.
-		MySpineActor actor = new MySpineActor("spine/anniu_1.json", "play", 323.5f, 120.5f, 469, 145);
-		actor.setAnnu();
-		actor.setAnimation("animation2", false, 0);
-		actor.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
+		MySpineActor playBtn = new MySpineActor("spine/anniu_1.json", "play", 323.5f, 120.5f, 469, 145);
+		playBtn.setAnnu();
+		playBtn.setAnimation("animation2", false, 0);
+		playBtn.getAnimationState().addListener(new AnimationState.AnimationStateAdapter() {
 			@Override
 			public void complete(AnimationState.TrackEntry entry) {
 				super.complete(entry);
@@ -78,12 +78,12 @@ public class ReadyGoDlg extends BaseDialog {
 			// Each of the three prop slots opens the prop shop for the prop that slot maps to;
 			// these handlers assume the current screen is a CustomScreen.
 			groups[i] = getGroup().findActor("FileNode_" + (i + 1));
-			final int finalI = i;
+			final int propIndex = i;
 			actorAddListener(groups[i], new MyClickEvent() {
 				@Override
 				public void touchUp() {
-					dlgPropState.setCurrentBuy(finalI);
-					((CustomScreen) getGame().getScreen()).getPropShopDlg().setProp(dlgPropState.getWhichBuy(finalI));
+					dlgPropState.setCurrentBuy(propIndex);
+					((CustomScreen) getGame().getScreen()).getPropShopDlg().setProp(dlgPropState.getWhichBuy(propIndex));
 					((CustomScreen) getGame().getScreen()).getPropShopDlg().show();
 					((CustomScreen) getGame().getScreen()).getPropShopDlg().setInGame(false);
 				}
@@ -92,7 +92,7 @@ public class ReadyGoDlg extends BaseDialog {
 
 		dlgPropState = new DlgPropState(getGame(), groups);
 
-		getGroup().addActor(actor);
+		getGroup().addActor(playBtn);
 
 		addMaskListener();
 	}
