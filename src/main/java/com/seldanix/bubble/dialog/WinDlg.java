@@ -634,24 +634,24 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         }
         int currentLevel = getGame().getCustomData().getCustomNum();
 
-        int _i, temp;
+        int shownLevel, slot;
         String s;
         boolean isShoWInterstitial;
         // The first four levels use the three-step track. A replay of levels up to 4 or the first
         // clear of level 4, where saved progress already reads 5, stays on that track.
         if ((currentLevel < 5 && getGame().screenLogic.customNum <= 4) || (currentLevel == 5 && newCustom)) {
-            int _cur;
+            int curSlot;
             // A replay shows the saved progress minus one; a first clear shows the level just
             // finished.
             if (!newCustom) {
-                _i = currentLevel - 1;
-                _cur = currentLevel;
+                shownLevel = currentLevel - 1;
+                curSlot = currentLevel;
             } else {
-                _i = getGame().screenLogic.customNum;
-                _cur = _i;
+                shownLevel = getGame().screenLogic.customNum;
+                curSlot = shownLevel;
             }
 
-            if (_cur == 4 && newCustom) {
+            if (curSlot == 4 && newCustom) {
                 // Only 0 to 2 can be drawn here, so this early gift is always coins.
                 random = MathUtils.random(2);
                 s = "jinbi";
@@ -690,27 +690,27 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 winGift2.setAnimation("animation", true);
 
             }
-            temp = _cur;
+            slot = curSlot;
 
-            updateLevel(_i, "/4", newCustom);
+            updateLevel(shownLevel, "/4", newCustom);
 
             // Slots before the current one are shown filled, with the links between them complete;
             // the link for the current slot animates later in showCrown.
-            for (int i = 0; i < temp - 1; i++) {
+            for (int i = 0; i < slot - 1; i++) {
                 yesS[i].setVisible(true);
                 if (i - 1 >= 0) {
                     processActorS[i - 1].setVisible(true);
                     processActorS[i - 1].setProcessComplete(1);
                 }
             }
-            for (int i = temp - 1; i < 4; i++) {
+            for (int i = slot - 1; i < 4; i++) {
                 yesS[i].setVisible(false);
                 if (i - 1 >= 0) {
                     processActorS[i - 1].setVisible(false);
                     processActorS[i - 1].init();
                 }
             }
-            showCrown(crownNum, temp, newCustom, true);
+            showCrown(crownNum, slot, newCustom, true);
 
             for (int i = 0; i < 7; i++) {
                 Gun7[i].setVisible(false);
@@ -729,27 +729,27 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             // After the first four levels progress runs in cycles of eight; a remainder of 0 marks
             // the eighth, gift-bearing level of a cycle. Example: customNum 12 gives (12-4)%8 = 0,
             // shown as slot 8; customNum 13 gives 1.
-            int _temp = (getGame().screenLogic.customNum - 4) % 8;
+            int cycleSlot = (getGame().screenLogic.customNum - 4) % 8;
 
-            // A replay uses saved progress, where _i is the slot before it. Example: currentLevel
-            // 13 gives _temp 1 and _i 0.
+            // A replay uses saved progress, where shownLevel is the slot before it. Example:
+            // currentLevel 13 gives cycleSlot 1 and shownLevel 0.
             if (!newCustom) {
-                _temp = (currentLevel - 4) % 8;
-                _i = (currentLevel - 4 - 1) % 8;
+                cycleSlot = (currentLevel - 4) % 8;
+                shownLevel = (currentLevel - 4 - 1) % 8;
             } else {
-                if (_temp == 0) {
-                    _i = 8;
+                if (cycleSlot == 0) {
+                    shownLevel = 8;
                 } else {
-                    _i = _temp;
+                    shownLevel = cycleSlot;
                 }
             }
-            temp = _temp;
-            if (_temp == 0) temp = 8;
+            slot = cycleSlot;
+            if (cycleSlot == 0) slot = 8;
 
             // Hidden at once so it can fade in later after the gift opens or the interstitial
             // choice appears.
             next2Btn.addAction(Actions.fadeOut(0));
-            if (temp == 8 && newCustom) {
+            if (slot == 8 && newCustom) {
 
                 if (getGame().screenLogic.customNum >= 24) {
                     isShowVideoAdX3 = true;
@@ -799,10 +799,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 showAddLabel(false);
             }
 
-            updateLevel(_i, "/8", newCustom);
+            updateLevel(shownLevel, "/8", newCustom);
 
 
-            for (int i = 0; i < temp - 1; i++) {
+            for (int i = 0; i < slot - 1; i++) {
                 yesI[i].setVisible(true);
                 if (i - 1 >= 0) {
                     processActorI[i - 1].setVisible(true);
@@ -810,14 +810,14 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 }
             }
 
-            for (int i = temp - 1; i < 8; i++) {
+            for (int i = slot - 1; i < 8; i++) {
                 yesI[i].setVisible(false);
                 if (i - 1 >= 0) {
                     processActorI[i - 1].setVisible(false);
                     processActorI[i - 1].init();
                 }
             }
-            showCrown(crownNum, temp, newCustom, false);
+            showCrown(crownNum, slot, newCustom, false);
 
             for (int i = 0; i < 7; i++) {
                 Gun7[i].setVisible(true);
@@ -939,10 +939,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
 
     /**
      * Stars appear one by one at 0.4 s steps after 0.3 s. The newest progress link then fills:
-     * processActor index temp - 2, or for the first slot the marker burst itself. isThreeStep
-     * selects the three-step track. Example: temp 3 fills link 1.
+     * processActor index slot - 2, or for the first slot the marker burst itself. isThreeStep
+     * selects the three-step track. Example: slot 3 fills link 1.
      */
-    private void showCrown(int crownNum, int temp, boolean newCustom, boolean isThreeStep) {
+    private void showCrown(int crownNum, int slot, boolean newCustom, boolean isThreeStep) {
         starSpine.setVisible(false);
         for (Actor item : starPs) {
             item.setVisible(false);
@@ -967,27 +967,27 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             if (newCustom) {
                 CrossProcessActor crossProcessActor;
                 if (isThreeStep) {
-                    if (temp >= 2) {
+                    if (slot >= 2) {
 
-                        crossProcessActor = processActorS[temp - 2];
+                        crossProcessActor = processActorS[slot - 2];
                         crossProcessActor.setVisible(true);
                         crossProcessActor.setProcess(1);
                         propBtop.start();
                         propBtop.setPosition(crossProcessActor.getX(), crossProcessActor.getY(Align.center));
                         propBtop.addAction(Actions.sequence(Actions.visible(true), Actions.moveBy(crossProcessActor.getWidth(), 0, 0.1f), Actions.visible(false)));
                     } else {
-                        processCircleS(temp - 1);
+                        processCircleS(slot - 1);
                     }
                 } else {
-                    if (temp >= 2) {
+                    if (slot >= 2) {
 
-                        crossProcessActor = processActorI[temp - 2];
+                        crossProcessActor = processActorI[slot - 2];
                         crossProcessActor.setVisible(true);
                         crossProcessActor.setProcess(1);
                         propBtop.start();
                         // Even and odd links run diagonally in opposite directions, so the spark
                         // is rotated and moved by plus or minus 53 to follow the link.
-                        if (temp % 2 == 0) {
+                        if (slot % 2 == 0) {
                             propBtop.setRotation(-45);
                             propBtop.setPosition(crossProcessActor.getX(), crossProcessActor.getY());
                             propBtop.addAction(Actions.sequence(Actions.visible(true), Actions.moveBy(43, 53, 0.1f), Actions.visible(false)));
@@ -997,7 +997,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                             propBtop.addAction(Actions.sequence(Actions.visible(true), Actions.moveBy(43, -53, 0.1f), Actions.visible(false)));
                         }
                     } else {
-                        processCircleI(temp - 1);
+                        processCircleI(slot - 1);
                     }
                 }
             }
