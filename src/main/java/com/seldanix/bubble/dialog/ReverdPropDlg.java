@@ -90,13 +90,13 @@ public class ReverdPropDlg extends Group {
 		this.setVisible(true);
 		updatePropState();
 		// the count shown before the new balls arrive; each arriving ball adds one
-		final int[] i = { BubbleGame.getGame().getGameData().getPropNum(index) - num };
+		final int[] shownNum = { BubbleGame.getGame().getGameData().getPropNum(index) - num };
 		// Clamped so the displayed count never starts negative, for example stored 1 with num 3
 		// gives -2, which is shown as 0.
-		if (i[0] < 0) {
-			i[0] = 0;
+		if (shownNum[0] < 0) {
+			shownNum[0] = 0;
 		}
-		propBalls[index].updatePropNum(i[0]);
+		propBalls[index].updatePropNum(shownNum[0]);
 		float delay = 0;
 		for (int j = 0; j < num; j++) {
 			final int ballIndex = j;
@@ -120,7 +120,7 @@ public class ReverdPropDlg extends Group {
 					run(new Runnable() {
 						@Override
 						public void run() {
-							propBalls[index].updatePropNum(++i[0]);
+							propBalls[index].updatePropNum(++shownNum[0]);
 						}
 					}), delay(0.1f), run(new Runnable() {
 						@Override
