@@ -63,10 +63,10 @@ public class SoundPlayer {
         if (!sound) {
             return;
         }
-        float sdv = 1f;
+        float volume = 1f;
         for(int i = 0;i<SoundData.StarSounds.length;i++){
             if(sdstr.equals(SoundData.StarSounds[i])){
-                sdv = 0.8f;
+                volume = 0.8f;
                 break;
             }
         }
@@ -75,23 +75,23 @@ public class SoundPlayer {
        // slot per call after 350 ms, so the rate depends on how often update() runs.
        if (sdstr.equals(SoundData.bubble_pop)) {//不能同时播放过多声音，否则音质很差
             if (maxPopSoundArray.size < 3){
-                asyncPlaySound(sdstr,sdv);//先播放
+                asyncPlaySound(sdstr,volume);//先播放
                 maxPopSoundArray.add(System.currentTimeMillis());//记录播放时间戳
             }
         } else if (sdstr.equals(SoundData.rainbow_use)) {
             if (maxColorfulSoundArray.size < 3) {
-                asyncPlaySound(sdstr,sdv);//先播放
+                asyncPlaySound(sdstr,volume);//先播放
                 maxColorfulSoundArray.add(System.currentTimeMillis());//记录播放时间戳
             }
         } else if (sdstr.equals(SoundData.bubble_drop)) {//dropPlayDelayTime 时间内只播放一次
             long now = System.currentTimeMillis();
             // lastDropTime starts at 0, so the first drop sound always plays.
             if (now - lastDropTime > dropPlayDelayTime) {
-                asyncPlaySound(sdstr,sdv);
+                asyncPlaySound(sdstr,volume);
                 lastDropTime = now;
             }
         } else {
-            asyncPlaySound(sdstr,sdv);
+            asyncPlaySound(sdstr,volume);
         }
     }
 
