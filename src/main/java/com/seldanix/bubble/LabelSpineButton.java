@@ -26,9 +26,9 @@ public class LabelSpineButton extends Group {
     private final float labelScale;
     private Image bossIcon;
 
-    public LabelSpineButton(BitmapFont shopNumFont , String level){
+    public LabelSpineButton(BitmapFont font , String level){
         Label.LabelStyle labelStyle = new Label.LabelStyle();
-        labelStyle.font = shopNumFont;
+        labelStyle.font = font;
         label = new Label("Level "+level, labelStyle);
         // level must be a numeric string; parseInt below throws otherwise.
         labelScale = BubbleGame.getGame().getTextUtil().updateTextScale(label, level, 2,8);
