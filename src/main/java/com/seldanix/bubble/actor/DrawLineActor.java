@@ -140,7 +140,7 @@ public class DrawLineActor extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		float parentAlphaNum = parentAlpha * getColor().a;
-		int propNum = 0;
+		int colorIndex = 0;
 		// Returns before drawing while no ready bubble exists; a normal bubble uses its colour
 		// number, a prop uses propNums.
 		if (gameSceen != null) {
@@ -148,15 +148,15 @@ public class DrawLineActor extends Actor {
 				return;
 			}
 			if (gameSceen.getReadyBubble1().getPropType() == -1) {
-				propNum = gameSceen.getReadyBubble1().getColorType().getNumber();
+				colorIndex = gameSceen.getReadyBubble1().getColorType().getNumber();
 			} else {
-				propNum = propNums[gameSceen
+				colorIndex = propNums[gameSceen
 						.getReadyBubble1().getPropType()];
 			}
 		}
 		
 		for (Pos p : pos) {
-			drawCircle(batch, p.x, p.y, colors[propNum], parentAlphaNum);
+			drawCircle(batch, p.x, p.y, colors[colorIndex], parentAlphaNum);
 		}
 	}
 
