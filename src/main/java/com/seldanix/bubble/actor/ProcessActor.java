@@ -44,8 +44,8 @@ public class ProcessActor extends Actor implements Process{
     }
 
 	@Override
-	public void draw(Batch batch, float a) {
-		super.draw(batch, a);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		drawBg.drawBg(batch, getX(), getY());
 	}
 		
