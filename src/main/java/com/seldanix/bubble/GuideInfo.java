@@ -72,15 +72,15 @@ public class GuideInfo{
     }
 
     public boolean isShow1Guide(){
-        return game.screenLogic.customNum==1;
+        return game.screenLogic.customNum==GUIDE_1;
     }
 
     public boolean isShow3Guide(){
-        return game.screenLogic.customNum==2;
+        return game.screenLogic.customNum==GUIDE_SWITCH;
     }
 
     public boolean isShow4Guide(){
-        return game.screenLogic.customNum==3;
+        return game.screenLogic.customNum==GUIDE_BOUNCE;
     }
 
     /**
@@ -88,7 +88,7 @@ public class GuideInfo{
      * isCanClick2BoomGuide is true instead.
      */
     public boolean isShow2BoomGuide(){
-        if(game.screenLogic.customNum==4 && is2BoomFirst){
+        if(game.screenLogic.customNum==GUIDE_BOOM && is2BoomFirst){
             if(!is2BoomOnce){
                 is2BoomFirst = false;
                 return true;
@@ -98,7 +98,7 @@ public class GuideInfo{
     }
 
     public boolean isCanClick2BoomGuide(){
-        if(game.screenLogic.customNum==4 && is2BoomFirst){
+        if(game.screenLogic.customNum==GUIDE_BOOM && is2BoomFirst){
             if(is2BoomOnce){
                 return true;
             }
@@ -110,7 +110,7 @@ public class GuideInfo{
      * Checking these "first" methods consumes them; a second call returns false.
      */
     public boolean isShowBoomFinish(){
-        if(game.screenLogic.customNum==4 && is2BoomFinishFirst){
+        if(game.screenLogic.customNum==GUIDE_BOOM && is2BoomFinishFirst){
             is2BoomFinishFirst = false;
             return true;
         }
@@ -119,7 +119,7 @@ public class GuideInfo{
 
 
     public boolean isShowRadioFinish(){
-        if(game.screenLogic.customNum==6 && is6RayFinishFirst){
+        if(game.screenLogic.customNum==GUIDE_RAYCOMBO && is6RayFinishFirst){
             is6RayFinishFirst = false;
             return true;
         }
@@ -127,21 +127,21 @@ public class GuideInfo{
     }
 
     public boolean is2BoomComplete() {
-        return game.screenLogic.customNum==4 && is2BoomComplete;
+        return game.screenLogic.customNum==GUIDE_BOOM && is2BoomComplete;
     }
 
     public boolean isGuide3Complete() {
-        return game.screenLogic.customNum==2;
+        return game.screenLogic.customNum==GUIDE_SWITCH;
     }
     public boolean isGuide4Complete() {
-        return game.screenLogic.customNum==3;
+        return game.screenLogic.customNum==GUIDE_BOUNCE;
     }
     public boolean isGuide6Complete() {
-        return game.screenLogic.customNum==6;
+        return game.screenLogic.customNum==GUIDE_RAYCOMBO;
     }
 
     public boolean isShow6GuideFirst() {
-        if(game.screenLogic.customNum==6 && is6ShowGuide1Once){
+        if(game.screenLogic.customNum==GUIDE_RAYCOMBO && is6ShowGuide1Once){
             is6ShowGuide1Once = false;
             return true;
         }
@@ -149,7 +149,7 @@ public class GuideInfo{
     }
 
     public boolean is1GuideComplete(){
-        return game.screenLogic.customNum==1;
+        return game.screenLogic.customNum==GUIDE_1;
     }
 
     /**
@@ -174,7 +174,7 @@ public class GuideInfo{
     }
 
     public boolean is2GuideShowBoom2() {
-        if(game.screenLogic.customNum==4 && is2ShowBoom2Once){
+        if(game.screenLogic.customNum==GUIDE_BOOM && is2ShowBoom2Once){
             is2ShowBoom2Once = false;
             return true;
         }
@@ -182,7 +182,7 @@ public class GuideInfo{
     }
 
     public boolean is6GuideShowRadio2() {
-        if(game.screenLogic.customNum==6 && is6ShowRadio2Once){
+        if(game.screenLogic.customNum==GUIDE_RAYCOMBO && is6ShowRadio2Once){
             is6ShowRadio2Once = false;
             return true;
         }
@@ -190,34 +190,34 @@ public class GuideInfo{
     }
 
     public boolean isShow12Guide1() {
-        return game.screenLogic.customNum==13;
+        return game.screenLogic.customNum==GUIDE_COLORFUL;
     }
     public boolean isShow19Guide() {
-        return game.screenLogic.customNum==24;
+        return game.screenLogic.customNum==GUIDE_CROSS;
     }
     public boolean isShow23Guide() {
-        return game.screenLogic.customNum==20;
+        return game.screenLogic.customNum==GUIDE_SAME;
     }
 
     /**
      * Levels 13, 24 and 20 share isShowPropOnce; whichever runs first consumes it.
      */
     public boolean is12GuideClick1() {
-        if(game.screenLogic.customNum==13  && isShowPropOnce){
+        if(game.screenLogic.customNum==GUIDE_COLORFUL  && isShowPropOnce){
             isShowPropOnce = false;
             return true;
         }
         return false;
     }
     public boolean is19GuideClick1() {
-        if(game.screenLogic.customNum==24  && isShowPropOnce){
+        if(game.screenLogic.customNum==GUIDE_CROSS  && isShowPropOnce){
             isShowPropOnce = false;
             return true;
         }
         return false;
     }
     public boolean is23GuideClick1() {
-        if(game.screenLogic.customNum==20  && isShowPropOnce){
+        if(game.screenLogic.customNum==GUIDE_SAME  && isShowPropOnce){
             isShowPropOnce = false;
             return true;
         }
@@ -229,14 +229,14 @@ public class GuideInfo{
      * before.
      */
     public boolean is19GuideforgetClick1() {
-        return game.screenLogic.customNum==24  && !isShowPropOnce;
+        return game.screenLogic.customNum==GUIDE_CROSS  && !isShowPropOnce;
     }
     public boolean is12GuideforgetClick1() {
-        return game.screenLogic.customNum==13  && !isShowPropOnce;
+        return game.screenLogic.customNum==GUIDE_COLORFUL  && !isShowPropOnce;
     }
 
     public boolean isSameGuideforgetClick1() {
-        return game.screenLogic.customNum==20  && !isShowPropOnce;
+        return game.screenLogic.customNum==GUIDE_SAME  && !isShowPropOnce;
     }
 
 
@@ -244,16 +244,16 @@ public class GuideInfo{
      * Level numbers match the B_GUIDE constants above.
      */
     public boolean isShowSpecialBallGuideDlg() {
-        return game.screenLogic.customNum==11 ||//铁
-               game.screenLogic.customNum==31 ||//晶
-               game.screenLogic.customNum==51 ||//冰
-               game.screenLogic.customNum==71 ||//空
-               game.screenLogic.customNum==251||//减
-               game.screenLogic.customNum==281||//加
-               game.screenLogic.customNum==91||//云
-               game.screenLogic.customNum==341||//鬼
-               game.screenLogic.customNum==501||//草
-               game.screenLogic.customNum==601;//染
+        return game.screenLogic.customNum==B_GUIDE_IRON ||//铁
+               game.screenLogic.customNum==B_GUIDE_CRYSTAL ||//晶
+               game.screenLogic.customNum==B_GUIDE_HOLE ||//冰
+               game.screenLogic.customNum==B_GUIDE_RANDOM ||//空
+               game.screenLogic.customNum==B_GUIDE_SUB||//减
+               game.screenLogic.customNum==B_GUIDE_ADD||//加
+               game.screenLogic.customNum==B_GUIDE_CLOUD||//云
+               game.screenLogic.customNum==B_GUIDE_GHOST||//鬼
+               game.screenLogic.customNum==B_GUIDE_WOOD||//草
+               game.screenLogic.customNum==B_GUIDE_DYE;//染
     }
 
 }
