@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
+import com.seldanix.bubble.GuideInfo;
 import com.seldanix.bubble.actor.ClickButton;
 import com.seldanix.bubble.game.BubbleGame;
 import com.seldanix.bubble.guide.GuideActor;
@@ -123,39 +124,39 @@ public class GuidePropDlg extends BaseDialog {
             // overwrites num through setState.
             int num = 12;
             boolean hasGuide = true;
-            if (getGame().screenLogic.customNum == 11) {
+            if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_IRON) {
                 num = setState(State.IRON.ordinal());
-            } else if (getGame().screenLogic.customNum == 31) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_CRYSTAL) {
                 num = setState(State.FOGGY.ordinal());
-            } else if (getGame().screenLogic.customNum== 51) {
+            } else if (getGame().screenLogic.customNum== GuideInfo.B_GUIDE_HOLE) {
                 num = setState(State.SPIKE.ordinal());
-            } else if (getGame().screenLogic.customNum == 71) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_RANDOM) {
                 num = setState(State.RANDOM.ordinal());
-            } else if (getGame().screenLogic.customNum == 251) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_SUB) {
                 num = setState(State.MINUS.ordinal());
                 // The extra label appears only for the MINUS and PLUS guides, each with its own
                 // color and position.
                 lab2.setVisible(true);
                 lab2.setColor(minusColor);
                 lab2.setPosition(247,280);
-            } else if (getGame().screenLogic.customNum ==281) {
+            } else if (getGame().screenLogic.customNum ==GuideInfo.B_GUIDE_ADD) {
                 num = setState(State.PLUS.ordinal());
                 lab2.setVisible(true);
                 lab2.setColor(plusColor);
                 lab2.setPosition(291,298);
-            } else if (getGame().screenLogic.customNum == 91) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_CLOUD) {
                 num = setState(State.CLOUD.ordinal());
-            } else if (getGame().screenLogic.customNum == 13) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.GUIDE_COLORFUL) {
                 num = setState(State.RAINBOW.ordinal());
-            } else if (getGame().screenLogic.customNum == 24) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.GUIDE_CROSS) {
                 num = setState(State.LIGHTNING.ordinal());
-            } else if (getGame().screenLogic.customNum == 20) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.GUIDE_SAME) {
                 num = setState(State.STARLIGHT.ordinal());
-            } else if (getGame().screenLogic.customNum == 341) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_GHOST) {
                 num = setState(State.GHOST.ordinal());
-            } else if (getGame().screenLogic.customNum == 501) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_WOOD) {
                 num = setState(State.WOOD.ordinal());
-            } else if (getGame().screenLogic.customNum == 601) {
+            } else if (getGame().screenLogic.customNum == GuideInfo.B_GUIDE_DYE) {
                 num = setState(State.DYE.ordinal());
             } else {
                 // On a level with no guide no textures are loaded, so the actors keep whatever
