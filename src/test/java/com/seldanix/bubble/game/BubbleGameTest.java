@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the sign-in day count that BubbleGame.load keeps at each start. */
+/** The sign-in day count that BubbleGame.load keeps at each start. */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleGameTest {
     private static final long YESTERDAY = DateUtils.getCurrentTime() - 24 * 3600 * 1000L;
