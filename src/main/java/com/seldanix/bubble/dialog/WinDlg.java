@@ -117,10 +117,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         getGroup().addActor(closeBtn);
 
 
-        level_0 = (Label) getGroup().findActor("level_0");
-        addLevel = (Label) getGroup().findActor("getNum");
-        addLevelProp = Label3Utils.createLabel3((Label) getGroup().findActor("BitmapFontLabel_3"), -1);
-        levelLab = (Label) getGroup().findActor("level");
+        level_0 = getGroup().findActor("level_0");
+        addLevel = getGroup().findActor("getNum");
+        addLevelProp = Label3Utils.createLabel3(getGroup().findActor("BitmapFontLabel_3"), -1);
+        levelLab = getGroup().findActor("level");
 
         processComplete = new MySpineActor("spine/color2.json");
         processComplete.setVisible(false);
@@ -142,8 +142,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         for (int i = 1; i < 8; i++) {
             Actor gunActor = getGroup().findActor("gun" + i);
             Gun7[i - 1] = gunActor;
-            String s = "wpdd" + i;
-            processActorI[i - 1] = new CrossProcessActor(new DrawNoBg(this, i, false), Assets.getInstance().getGameAtlas().findRegion(s), gunActor.getX(Align.center), gunActor.getY(Align.center));
+            processActorI[i - 1] = new CrossProcessActor(new DrawNoBg(this, i, false), Assets.getInstance().getGameAtlas().findRegion("wpdd" + i), gunActor.getX(Align.center), gunActor.getY(Align.center));
             // Inserted below completeCircle so the bars draw under the circle markers.
             getGroup().addActorBefore(completeCircle, processActorI[i - 1]);
             processActorI[i - 1].setV(120);
@@ -156,8 +155,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         for (int i = 0; i < 3; i++) {
             Actor gunActor = getGroup().findActor("gun1_" + (i + 1));
             Gun3[i] = gunActor;
-            String s = "wpddd" + (i + 1);
-            processActorS[i] = new CrossProcessActor(new DrawNoBg(this, i + 1, true), Assets.getInstance().getGameAtlas().findRegion(s),
+            processActorS[i] = new CrossProcessActor(new DrawNoBg(this, i + 1, true), Assets.getInstance().getGameAtlas().findRegion("wpddd" + (i + 1)),
                     gunActor.getX(Align.center), gunActor.getY(Align.center));
             getGroup().addActorBefore(completeCircle, processActorS[i]);
             processActorS[i].setV(120);
@@ -280,7 +278,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                     isShowVideo = true;
                     getGame().getPlatformHelper().showVideoAds(new AdHelper.ADListener() {
                         @Override
-                        public void onResult(String coins) {
+                        public void onResult(String result) {
                             watch3BtnEvent();
                         }
                     });
@@ -332,7 +330,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                                         ((GameScreen) screen).showReverdPropDlg(propsNum[random - 3], 3);
                                         ((GameScreen) screen).updatePropBallNum(propsNum[random - 3]);
                                     }
-                                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 2, getGame().screenLogic.customNum, 4, StatisticaData.ItemCollect[4], (int) getGame().getGameData().getPropNum(propsNum[random - 3]));
+                                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 2, getGame().screenLogic.customNum, 4, StatisticaData.ItemCollect[4], getGame().getGameData().getPropNum(propsNum[random - 3]));
                                 }
                             }
                             // The buttons switch to plain Next whatever the ad result was; only a
@@ -353,7 +351,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         getGroup().addActor(watch3Btn);
         getGroup().addActor(next2Btn);
         score_ = getGroup().findActor("score_");
-        scoreLab = (Label) getGroup().findActor("scoreLab");
+        scoreLab = getGroup().findActor("scoreLab");
         scoreLab.setAlignment(Align.left);
         String[] names = {"5", "6", "2", "3", "1", "4", "6"};
         String[] names1 = {"5", "6", "4"};
@@ -499,8 +497,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
      */
     void goNextGame() {
         hide();
-        int maxCustomNum = Datas.maxCustomNum;
-        if (getGame().screenLogic.customNum >= maxCustomNum) {
+        if (getGame().screenLogic.customNum >= Datas.maxCustomNum) {
             closeDlg();
         } else {
             Screen screen = getGame().getScreen();
@@ -565,8 +562,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         yesI[num].setScale(0);
         yesI[num].setVisible(true);
         yesI[num].addAction(Actions.scaleTo(0.7f, 0.7f, 0.8f, Interpolation.bounce));
-        String s = skins[num];
-        processComplete.getSkeleton().setSkin(s);
+        processComplete.getSkeleton().setSkin(skins[num]);
         processComplete.setVisible(true);
         processComplete.setPosition(yesI[num].getX(Align.center), yesI[num].getY(Align.center), Align.center);
         processComplete.setAnimation("animation", false);
@@ -579,8 +575,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         yesS[num].setScale(0);
         yesS[num].setVisible(true);
         yesS[num].addAction(Actions.scaleTo(0.7f, 0.7f, 0.8f, Interpolation.bounce));
-        String s = skinsS[num];
-        processComplete.getSkeleton().setSkin(s);
+        processComplete.getSkeleton().setSkin(skinsS[num]);
         processComplete.setVisible(true);
         processComplete.setPosition(yesS[num].getX(Align.center), yesS[num].getY(Align.center), Align.center);
         processComplete.setAnimation("animation", false);
@@ -639,24 +634,24 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         }
         int currentLevel = getGame().getCustomData().getCustomNum();
 
-        int _i, temp;
+        int shownLevel, slot;
         String s;
         boolean isShoWInterstitial;
         // The first four levels use the three-step track. A replay of levels up to 4 or the first
         // clear of level 4, where saved progress already reads 5, stays on that track.
         if ((currentLevel < 5 && getGame().screenLogic.customNum <= 4) || (currentLevel == 5 && newCustom)) {
-            int _cur;
+            int curSlot;
             // A replay shows the saved progress minus one; a first clear shows the level just
             // finished.
             if (!newCustom) {
-                _i = currentLevel - 1;
-                _cur = currentLevel;
+                shownLevel = currentLevel - 1;
+                curSlot = currentLevel;
             } else {
-                _i = getGame().screenLogic.customNum;
-                _cur = _i;
+                shownLevel = getGame().screenLogic.customNum;
+                curSlot = shownLevel;
             }
 
-            if (_cur == 4 && newCustom) {
+            if (curSlot == 4 && newCustom) {
                 // Only 0 to 2 can be drawn here, so this early gift is always coins.
                 random = MathUtils.random(2);
                 s = "jinbi";
@@ -670,7 +665,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                     s = "qiu" + (propsNum[random - 3] + 1);
                     getGame().getGameData().setPropNum(propsNum[random - 3],
                             getGame().getGameData().getPropNum(propsNum[random - 3]) + 1);
-                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], (int) getGame().getGameData().getPropNum(propsNum[random - 3]));
+                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], getGame().getGameData().getPropNum(propsNum[random - 3]));
 
                 }
                 // Reward labels fade in after 4.5 s, after the 2 s delay and the open animation.
@@ -695,27 +690,27 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 winGift2.setAnimation("animation", true);
 
             }
-            temp = _cur;
+            slot = curSlot;
 
-            updateLevel(_i, "/4", newCustom);
+            updateLevel(shownLevel, "/4", newCustom);
 
             // Slots before the current one are shown filled, with the links between them complete;
             // the link for the current slot animates later in showCrown.
-            for (int i = 0; i < temp - 1; i++) {
+            for (int i = 0; i < slot - 1; i++) {
                 yesS[i].setVisible(true);
                 if (i - 1 >= 0) {
                     processActorS[i - 1].setVisible(true);
                     processActorS[i - 1].setProcessComplete(1);
                 }
             }
-            for (int i = temp - 1; i < 4; i++) {
+            for (int i = slot - 1; i < 4; i++) {
                 yesS[i].setVisible(false);
                 if (i - 1 >= 0) {
                     processActorS[i - 1].setVisible(false);
                     processActorS[i - 1].init();
                 }
             }
-            showCrown(crownNum, temp, newCustom, true);
+            showCrown(crownNum, slot, newCustom, true);
 
             for (int i = 0; i < 7; i++) {
                 Gun7[i].setVisible(false);
@@ -734,27 +729,27 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
             // After the first four levels progress runs in cycles of eight; a remainder of 0 marks
             // the eighth, gift-bearing level of a cycle. Example: customNum 12 gives (12-4)%8 = 0,
             // shown as slot 8; customNum 13 gives 1.
-            int _temp = (getGame().screenLogic.customNum - 4) % 8;
+            int cycleSlot = (getGame().screenLogic.customNum - 4) % 8;
 
-            // A replay uses saved progress, where _i is the slot before it. Example: currentLevel
-            // 13 gives _temp 1 and _i 0.
+            // A replay uses saved progress, where shownLevel is the slot before it. Example:
+            // currentLevel 13 gives cycleSlot 1 and shownLevel 0.
             if (!newCustom) {
-                _temp = (currentLevel - 4) % 8;
-                _i = (currentLevel - 4 - 1) % 8;
+                cycleSlot = (currentLevel - 4) % 8;
+                shownLevel = (currentLevel - 4 - 1) % 8;
             } else {
-                if (_temp == 0) {
-                    _i = 8;
+                if (cycleSlot == 0) {
+                    shownLevel = 8;
                 } else {
-                    _i = _temp;
+                    shownLevel = cycleSlot;
                 }
             }
-            temp = _temp;
-            if (_temp == 0) temp = 8;
+            slot = cycleSlot;
+            if (cycleSlot == 0) slot = 8;
 
             // Hidden at once so it can fade in later after the gift opens or the interstitial
             // choice appears.
             next2Btn.addAction(Actions.fadeOut(0));
-            if (temp == 8 && newCustom) {
+            if (slot == 8 && newCustom) {
 
                 if (getGame().screenLogic.customNum >= 24) {
                     isShowVideoAdX3 = true;
@@ -780,7 +775,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                     s = "qiu" + (numQ > 5 ? 5 : numQ);
                     getGame().getGameData().setPropNum(propsNum[random - 3],
                             getGame().getGameData().getPropNum(propsNum[random - 3]) + 1);
-                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], (int) getGame().getGameData().getPropNum(propsNum[random - 3]));
+                    getGame().getAnalysisHelper().itemCollect(propsNum[random - 3] + 1 + "", StatisticaData.PropName[propsNum[random - 3]], 1, getGame().screenLogic.customNum, 2, StatisticaData.ItemCollect[1], getGame().getGameData().getPropNum(propsNum[random - 3]));
                 }
                 setAddNum(random);
                 setTouchable(Touchable.disabled);
@@ -804,10 +799,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 showAddLabel(false);
             }
 
-            updateLevel(_i, "/8", newCustom);
+            updateLevel(shownLevel, "/8", newCustom);
 
 
-            for (int i = 0; i < temp - 1; i++) {
+            for (int i = 0; i < slot - 1; i++) {
                 yesI[i].setVisible(true);
                 if (i - 1 >= 0) {
                     processActorI[i - 1].setVisible(true);
@@ -815,14 +810,14 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 }
             }
 
-            for (int i = temp - 1; i < 8; i++) {
+            for (int i = slot - 1; i < 8; i++) {
                 yesI[i].setVisible(false);
                 if (i - 1 >= 0) {
                     processActorI[i - 1].setVisible(false);
                     processActorI[i - 1].init();
                 }
             }
-            showCrown(crownNum, temp, newCustom, false);
+            showCrown(crownNum, slot, newCustom, false);
 
             for (int i = 0; i < 7; i++) {
                 Gun7[i].setVisible(true);
@@ -835,8 +830,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                 dianbg3[i].setVisible(false);
             }
         }
-        String s1 = getGame().getTextUtil().getCommaFormat(score);
-        scoreLab.setText(s1);
+        scoreLab.setText(getGame().getTextUtil().getCommaFormat(score));
         calcTitleCenter(score_, scoreLab);
         watch2Btn.setVisible(isShowVideoAdX3);
         next2Btn.setVisible(isShowVideoAdX3);
@@ -945,10 +939,10 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
 
     /**
      * Stars appear one by one at 0.4 s steps after 0.3 s. The newest progress link then fills:
-     * processActor index temp - 2, or for the first slot the marker burst itself. bool selects the
-     * three-step track. Example: temp 3 fills link 1.
+     * processActor index slot - 2, or for the first slot the marker burst itself. isThreeStep
+     * selects the three-step track. Example: slot 3 fills link 1.
      */
-    private void showCrown(int crownNum, int temp, boolean newCustom, boolean bool) {
+    private void showCrown(int crownNum, int slot, boolean newCustom, boolean isThreeStep) {
         starSpine.setVisible(false);
         for (Actor item : starPs) {
             item.setVisible(false);
@@ -972,28 +966,28 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
         })), Actions.delay(crownNum * 0.3f + 0.2f, Actions.run(() -> {
             if (newCustom) {
                 CrossProcessActor crossProcessActor;
-                if (bool) {
-                    if (temp >= 2) {
+                if (isThreeStep) {
+                    if (slot >= 2) {
 
-                        crossProcessActor = processActorS[temp - 2];
+                        crossProcessActor = processActorS[slot - 2];
                         crossProcessActor.setVisible(true);
                         crossProcessActor.setProcess(1);
                         propBtop.start();
                         propBtop.setPosition(crossProcessActor.getX(), crossProcessActor.getY(Align.center));
                         propBtop.addAction(Actions.sequence(Actions.visible(true), Actions.moveBy(crossProcessActor.getWidth(), 0, 0.1f), Actions.visible(false)));
                     } else {
-                        processCircleS(temp - 1);
+                        processCircleS(slot - 1);
                     }
                 } else {
-                    if (temp >= 2) {
+                    if (slot >= 2) {
 
-                        crossProcessActor = processActorI[temp - 2];
+                        crossProcessActor = processActorI[slot - 2];
                         crossProcessActor.setVisible(true);
                         crossProcessActor.setProcess(1);
                         propBtop.start();
                         // Even and odd links run diagonally in opposite directions, so the spark
                         // is rotated and moved by plus or minus 53 to follow the link.
-                        if (temp % 2 == 0) {
+                        if (slot % 2 == 0) {
                             propBtop.setRotation(-45);
                             propBtop.setPosition(crossProcessActor.getX(), crossProcessActor.getY());
                             propBtop.addAction(Actions.sequence(Actions.visible(true), Actions.moveBy(43, 53, 0.1f), Actions.visible(false)));
@@ -1003,7 +997,7 @@ public class WinDlg extends BaseDialog implements CloseDlgInterface {
                             propBtop.addAction(Actions.sequence(Actions.visible(true), Actions.moveBy(43, -53, 0.1f), Actions.visible(false)));
                         }
                     } else {
-                        processCircleI(temp - 1);
+                        processCircleI(slot - 1);
                     }
                 }
             }

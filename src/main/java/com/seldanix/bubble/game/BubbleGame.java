@@ -16,6 +16,7 @@ import com.seldanix.bubble.ad.AdHelper;
 import com.seldanix.bubble.ad.AnalysisHelper;
 import com.seldanix.bubble.ad.PlatformHelper;
 import com.seldanix.bubble.assets.Assets;
+import com.seldanix.bubble.assets.Datas;
 import com.seldanix.bubble.dataStore.CustomData;
 import com.seldanix.bubble.dataStore.GameData;
 import com.seldanix.bubble.dataStore.SettingData;
@@ -33,8 +34,8 @@ import com.seldanix.bubble.util.TextUtil;
 public class BubbleGame extends Game {
     public ScreenLogic screenLogic;
 
-    private PolygonSpriteBatch cpsb;
-    private SkeletonRenderer smr;
+    private PolygonSpriteBatch batch;
+    private SkeletonRenderer skeletonRenderer;
     private ShipeiExtendViewport viewport;
 
     private PlatformHelper platformHelper;
@@ -107,9 +108,9 @@ public class BubbleGame extends Game {
     @Override
     public void create() {
 
-        viewport = new ShipeiExtendViewport(720, 1280);
-        cpsb = new CpuPolygonSpriteBatch();
-        smr = new SkeletonRenderer();
+        viewport = new ShipeiExtendViewport(Datas.ScreenWidth, Datas.ScreenHeight);
+        batch = new CpuPolygonSpriteBatch();
+        skeletonRenderer = new SkeletonRenderer();
         adHelper = new AdHelper(this);
 
         Gdx.input.setCatchBackKey(true);//捕获BackKey的点击事件
@@ -245,7 +246,7 @@ public class BubbleGame extends Game {
             // Sign-in only advances while fewer than 7 days are counted, so the count stops at 7.
             // A day counts only if a level was completed before the day changed.
             if (getCustomData().get7DayNum() < 7) {//进入签到日期逻辑范围内
-                if (DateUtils.getDay(getCustomData().getLastTime())) {//时间改变了
+                if (DateUtils.isNewDay(getCustomData().getLastTime())) {//时间改变了
                     getCustomData().setLastTime(DateUtils.getCurrentTime());
                     if (getCustomData().isTodayComplete()) {//今天过关了，累加签到
                         getCustomData().set7DayNum(getCustomData().get7DayNum() + 1);
@@ -281,9 +282,9 @@ public class BubbleGame extends Game {
     public void dispose() {
         super.dispose();
         // Nulled after dispose so a second dispose does not release the batch twice.
-        if (cpsb != null) {
-            cpsb.dispose();
-            cpsb = null;
+        if (batch != null) {
+            batch.dispose();
+            batch = null;
         }
         asyncExecutor.dispose();
         Assets.getInstance().dispose();
@@ -344,7 +345,7 @@ public class BubbleGame extends Game {
     }
 
     public static PolygonSpriteBatch getBatch() {
-        return getGame().cpsb;
+        return getGame().batch;
     }
 
     public AdHelper getAdHelper() {
@@ -357,6 +358,6 @@ public class BubbleGame extends Game {
     }
 
     public static SkeletonRenderer getRender() {
-        return getGame().smr;
+        return getGame().skeletonRenderer;
     }
 }

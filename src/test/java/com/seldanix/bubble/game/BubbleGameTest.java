@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the sign-in day count that BubbleGame.load keeps at each start. */
+/** The sign-in day count that BubbleGame.load keeps at each start. */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleGameTest {
     private static final long YESTERDAY = DateUtils.getCurrentTime() - 24 * 3600 * 1000L;
@@ -27,17 +27,17 @@ public class BubbleGameTest {
         }
         game = (BubbleGame) phone.game();
         CustomData days = game.getCustomData();
-        assertFalse(DateUtils.getDay(days.getLastTime()));
+        assertFalse(DateUtils.isNewDay(days.getLastTime()));
         assertEquals(1, days.get7DayNum());
 
         load(3, YESTERDAY, true);
         assertEquals(4, days.get7DayNum());
         assertFalse(days.isTodayComplete());
-        assertFalse(DateUtils.getDay(days.getLastTime()));
+        assertFalse(DateUtils.isNewDay(days.getLastTime()));
 
         load(3, YESTERDAY, false);
         assertEquals(3, days.get7DayNum());
-        assertFalse(DateUtils.getDay(days.getLastTime()));
+        assertFalse(DateUtils.isNewDay(days.getLastTime()));
 
         load(3, DateUtils.getCurrentTime(), true);
         assertEquals(3, days.get7DayNum());
