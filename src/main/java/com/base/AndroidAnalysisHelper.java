@@ -17,31 +17,31 @@ class AndroidAnalysisHelper extends AnalysisHelper {
     GameActivity context;
 
     @Override
-    public void levelStarted(int tabId, boolean tableLess, int totalLevel) {
-        Log.d("gdx-analysis", "levelStarted " + totalLevel);
+    public void levelStarted(int coinNum, boolean isFirstStart, int levelId) {
+        Log.d("gdx-analysis", "levelStarted " + levelId);
         // Each parameter is set on the SDK before the commit, so the commit below picks up this
         // level number.
-        GameAnalysisSDK.setOtherInfo("ParamLevel", String.valueOf(totalLevel));
+        GameAnalysisSDK.setOtherInfo("ParamLevel", String.valueOf(levelId));
         GameAnalysisSDK.commitEventGLThread(GameAnalysisSDK.AnalysisType.LevelStart.ordinal());
 
     }
 
     @Override
-    public void levelRestarted(int tabId, int totalLevel) {
-        GameAnalysisSDK.setOtherInfo("ParamLevel", String.valueOf(totalLevel));
+    public void levelRestarted(int coinNum, int levelId) {
+        GameAnalysisSDK.setOtherInfo("ParamLevel", String.valueOf(levelId));
         // Level time is always sent as "0" here; the real duration is not measured by this class.
         GameAnalysisSDK.setOtherInfo("ParamLevelTime", "0");
         GameAnalysisSDK.commitEventGLThread(GameAnalysisSDK.AnalysisType.LevelRestart.ordinal());
     }
 
     @Override
-    public void levelCompleted(boolean isNew, int totalLevel, boolean success) {
+    public void levelCompleted(boolean isFirstTime, int levelId, boolean isWin) {
 
-        Log.d("gdx-analysis", "levelCompleted " + totalLevel);
-        GameAnalysisSDK.setOtherInfo("ParamLevel", String.valueOf(totalLevel));
+        Log.d("gdx-analysis", "levelCompleted " + levelId);
+        GameAnalysisSDK.setOtherInfo("ParamLevel", String.valueOf(levelId));
         GameAnalysisSDK.setOtherInfo("ParamLevelTime", "0");
-        // Result flag: "1" when success is true, "0" otherwise.
-        GameAnalysisSDK.setOtherInfo("ParamRes", success ? "1" : "0");
+        // Result flag: "1" when isWin is true, "0" otherwise.
+        GameAnalysisSDK.setOtherInfo("ParamRes", isWin ? "1" : "0");
         GameAnalysisSDK.commitEventGLThread(GameAnalysisSDK.AnalysisType.LevelEnd.ordinal());
     }
 
@@ -51,23 +51,23 @@ class AndroidAnalysisHelper extends AnalysisHelper {
     }
 
     @Override
-    public void itemFreeUsed(String name, String freq, int leftTime, int level, boolean isUpgrade) {
+    public void itemFreeUsed(String liveValue, String reward, int levelId, int remainAmount, boolean succeeded) {
 
         Log.d("gdx-analysis", "itemFreeUsed ");
     }
 
     @Override
-    public void itemFreeCollect(String name, String freq, int leftTime, int level) {
+    public void itemFreeCollect(String location, String item, int levelId, int totalAmount) {
         Log.d("gdx-analysis", "itemFreeCollect ");
     }
 
     @Override
-    public void itemUsed(String name, String freq, int level, int num, boolean isLevelEnd, int costGoldEye, String mapAndLevel, int totalLevel) {
+    public void itemUsed(String itemId, String itemName, int amount, int levelId, boolean isLevelWon, int useId, String useName, int remainAmount) {
         Log.d("gdx-analysis", "itemUsed ");
     }
 
     @Override
-    public void itemCollect(String name, String freq, int pos, int level, int num, String mapAndLevel, int totalLevel) {
+    public void itemCollect(String itemId, String itemName, int amount, int levelId, int sourceId, String sourceName, int totalAmount) {
         Log.d("gdx-analysis", "itemCollect ");
     }
 
